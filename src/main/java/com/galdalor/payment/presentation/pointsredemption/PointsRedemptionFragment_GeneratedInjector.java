@@ -1,0 +1,5 @@
+package com.galdalor.payment.presentation.pointsredemption;
+
+public interface PointsRedemptionFragment_GeneratedInjector {
+  void injectPointsRedemptionFragment(PointsRedemptionFragment pointsRedemptionFragment);
+}

@@ -1,0 +1,79 @@
+package hussein.apps.talabaty.Fragments.Shop;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import hussein.apps.talabaty.Utils.URls;
+import hussein.apps.talabaty.Utils.volley.CustomStringRequest;
+import hussein.apps.talabaty.Utils.volley.Resource;
+import hussein.apps.talabaty.Utils.volley.VolleySingleton;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Issues product searches over Volley; all requests share one tag so a new search can cancel the
+ * old one.
+ */
+public class SearchRepository {
+
+    private static final String TAG = SearchRepository.class.getName();
+    private Activity activity;
+
+    /**
+     * Shared tag for all search requests; cancelAll drops every request still pending with it.
+     */
+    private String tagCancel = "tagCancel";
+
+    public SearchRepository(Activity activity) {
+        this.activity = activity;
+    }
+
+    MutableLiveData<Resource<ProductsByCategoryResponse>> getListOfProducts(String searchKeyword) {
+        Log.w("searchKeyword", searchKeyword);
+        MutableLiveData<Resource<ProductsByCategoryResponse>> SearchlistProducts = new MutableLiveData<>();
+        final Resource<ProductsByCategoryResponse> resource = new Resource<>();
+        // postValue delivers asynchronously, so observers may get LOADING after the request is
+        // already queued.
+        SearchlistProducts.postValue(resource.loading());
+        StringRequest getExamDataRequest = new CustomStringRequest(Request.Method.POST, URls.BASE_URL + URls.GET_PRODUCTS_BY_SEARCH, response -> {
+            Log.w("productsResponse", response);
+            Gson SearchproductsResults = new GsonBuilder()
+                    .excludeFieldsWithModifiers(java.lang.reflect.Modifier.FINAL, java.lang.reflect.Modifier.TRANSIENT, java.lang.reflect.Modifier.STATIC)
+                    .serializeNulls()
+                    .create();
+            ProductsByCategoryResponse data = SearchproductsResults.fromJson(response, ProductsByCategoryResponse.class);
+            // A response whose status is false posts nothing, leaving the observer stuck on
+            // LOADING.
+            if (data.getStatus()) {
+
+                SearchlistProducts.postValue(resource.success(data));
+            }
+        }, error -> SearchlistProducts.postValue(resource.error(error))) {
+            @Override
+            public Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("search", searchKeyword);
+                return params;
+
+            }
+        };
+        // Without the tag, cancelVolleyRequest could not reach this request.
+        getExamDataRequest.setTag(tagCancel);
+        VolleySingleton.getInstance(activity).addToRequestQueue(getExamDataRequest);
+        return SearchlistProducts;
+    }
+
+    public void cancelVolleyRequest() {
+        // Cancelled requests deliver neither success nor error, so their LiveData never leaves
+        // LOADING.
+        VolleySingleton.getInstance(activity).getRequestQueue().cancelAll(tagCancel);
+    }
+}

@@ -1,0 +1,70 @@
+package hussein.apps.talabaty.Fragments.Wallet;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.volley.Request;
+import com.google.gson.GsonBuilder;
+
+import hussein.apps.talabaty.GaldaLorApp;
+import hussein.apps.talabaty.Model.wallet.WalletResponse;
+import hussein.apps.talabaty.Utils.URls;
+import hussein.apps.talabaty.Utils.volley.CustomStringRequest;
+import hussein.apps.talabaty.Utils.volley.Resource;
+import hussein.apps.talabaty.Utils.volley.VolleySingleton;
+
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches the wallet for the current session's profile and exposes the result as LiveData holding
+ * loading, success or error states.
+ */
+public class WalletRepository {
+
+    private static final String TAG = WalletRepository.class.getName();
+    private Activity activity;
+
+    public WalletRepository(Activity mContext) {
+        activity = mContext;
+    }
+
+    public MutableLiveData<Resource<WalletResponse>> getWallet() {
+        String url = URls.BASE_URL + URls.WALLET_URL;
+        Log.w("url", url);
+        // A new LiveData is made on every call, so each caller observes only its own request.
+        MutableLiveData<Resource<WalletResponse>> newsData = new MutableLiveData<>();
+        Resource<WalletResponse> resource = new Resource();
+        // postValue is used rather than setValue so the loading state can be set from any thread;
+        // observers see loading before the response arrives.
+        newsData.postValue(resource.loading());
+        CustomStringRequest request = new CustomStringRequest(Request.Method.GET, url,
+                response -> {
+                    Log.w("response", response);
+                    // Final, transient and static fields are skipped by Gson, and serializeNulls
+                    // only affects output, not parsing.
+                    WalletResponse walletResponse = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL,
+                            Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create().fromJson(response, WalletResponse.class);
+                    newsData.postValue(resource.success(walletResponse));
+                }, error -> {
+            newsData.postValue(resource.error(error));
+        }) {
+            @Override
+            public Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("profile-id", String.valueOf(GaldaLorApp.getInstance().getSession().getProfileId()));
+                return params;
+            }
+        };
+
+        // The request runs asynchronously, so newsData is returned while still in the loading
+        // state.
+        VolleySingleton.getInstance(activity).addToRequestQueue(request);
+
+        return newsData;
+    }
+
+}
