@@ -90,7 +90,10 @@ public class WheelVerticalView extends LinearLayout {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }
 
-    /** Lays out the current item and its neighbours; past the ends of a non-cyclic wheel they keep their place, unseen. */
+    /**
+     * Lays out the current item and its neighbours; past the ends of a non-cyclic wheel they keep their
+     * place, unseen.
+     */
     private void showItems() {
         removeAllViews();
         int count = itemsCount();

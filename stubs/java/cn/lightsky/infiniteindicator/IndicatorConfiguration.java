@@ -41,7 +41,7 @@ public class IndicatorConfiguration {
             return this;
         }
 
-        /** Where auto-scroll moves the pages: Gravity.START/LEFT brings the next page in, END/RIGHT the previous one. */
+        /** Where auto-scroll moves the pages: START/LEFT brings the next page in, END/RIGHT the previous one. */
         public Builder direction(int direction) {
             this.direction = direction;
             return this;

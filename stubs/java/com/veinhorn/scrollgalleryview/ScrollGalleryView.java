@@ -1,5 +1,6 @@
 // Stand-in for com.veinhorn.scrollgalleryview (not served here): a swipeable pager of the added media over a
-// strip of thumbnails (each shown once loaded); a thumbnail tap opens its medium, a tap on the medium can hide the strip.
+// strip of thumbnails (each shown once loaded); a thumbnail tap opens its medium, a tap on the medium can hide
+// the strip.
 package com.veinhorn.scrollgalleryview;
 
 import android.content.Context;
@@ -98,15 +99,16 @@ public class ScrollGalleryView extends LinearLayout {
             }
         });
         if (zoom) {
-            ScaleGestureDetector detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-                @Override
-                public boolean onScale(ScaleGestureDetector d) {
-                    float scale = Math.max(1f, Math.min(4f, imageView.getScaleX() * d.getScaleFactor()));
-                    imageView.setScaleX(scale);
-                    imageView.setScaleY(scale);
-                    return true;
-                }
-            });
+            ScaleGestureDetector detector = new ScaleGestureDetector(context,
+                    new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                        @Override
+                        public boolean onScale(ScaleGestureDetector d) {
+                            float scale = Math.max(1f, Math.min(4f, imageView.getScaleX() * d.getScaleFactor()));
+                            imageView.setScaleX(scale);
+                            imageView.setScaleY(scale);
+                            return true;
+                        }
+                    });
             imageView.setOnTouchListener((v, event) -> detector.onTouchEvent(event) && event.getPointerCount() > 1);
         }
         return imageView;

@@ -35,7 +35,7 @@ public abstract class AbsLovelyDialog<T extends AbsLovelyDialog<T>> {
         iconView = new ImageView(context);
         iconView.setPadding(0, dp(16), 0, dp(16));
         iconView.setVisibility(View.GONE);
-        root.addView(iconView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(iconView, fullWidth());
         titleView = addText(18);
         messageView = addText(15);
         dialog.setContentView(root);
@@ -53,7 +53,12 @@ public abstract class AbsLovelyDialog<T extends AbsLovelyDialog<T>> {
 
     /** Subclasses put their buttons, list or custom view under the message. */
     protected void addBody(View body) {
-        root.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(body, fullWidth());
+    }
+
+    private static LinearLayout.LayoutParams fullWidth() {
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     protected int dp(int value) {

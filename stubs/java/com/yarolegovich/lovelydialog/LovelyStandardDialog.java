@@ -24,7 +24,8 @@ public class LovelyStandardDialog extends AbsLovelyDialog<LovelyStandardDialog> 
     public LovelyStandardDialog(Context context, ButtonLayout buttonLayout) {
         super(context);
         LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(buttonLayout == ButtonLayout.HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        buttons.setOrientation(buttonLayout == ButtonLayout.HORIZONTAL
+                ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         buttons.setGravity(Gravity.END);
         buttons.setPadding(dp(8), dp(8), dp(8), dp(8));
         negativeButton = addButton(buttons);

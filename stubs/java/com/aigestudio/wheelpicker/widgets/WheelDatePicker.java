@@ -68,7 +68,8 @@ public class WheelDatePicker extends LinearLayout {
     }
 
     private void updateDays() {
-        int days = new GregorianCalendar(getCurrentYear(), getCurrentMonth() - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+        int days = new GregorianCalendar(getCurrentYear(), getCurrentMonth() - 1, 1)
+                .getActualMaximum(Calendar.DAY_OF_MONTH);
         dayWheel.setData(range(1, days));
         dayWheel.setSelectedItemPosition(Math.min(day, days) - 1);
     }

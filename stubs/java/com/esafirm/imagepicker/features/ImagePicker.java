@@ -96,7 +96,7 @@ public class ImagePicker {
         return requestCode == RC_IMAGE_PICKER && resultCode == Activity.RESULT_OK && data != null;
     }
 
-    /** The picked image (a gallery content Uri or a camera thumbnail) copied to a cache file; null when nothing usable came back. */
+    /** The picked image (gallery content Uri or camera thumbnail) copied to a cache file; null if none came back. */
     public static Image getFirstImageOrNull(Intent data) {
         if (data == null || appContext == null) {
             return null;
