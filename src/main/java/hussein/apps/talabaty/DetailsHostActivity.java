@@ -66,10 +66,9 @@ public class DetailsHostActivity extends BaseActivity {
         NavGraph navGraph = navInflater.inflate(R.navigation.nav_details_graph);
 
         Bundle nextBundle = getIntent().getExtras();
-        // The graph is inflated by hand so that its start destination and default arguments can
-        // take the launching intent's extras before it is set on the controller.
+        // The graph is inflated by hand so that its start destination can be set before it is set
+        // on the controller.
         navGraph.setStartDestination(R.id.productDetailsFragment);
-        navGraph.addInDefaultArgs(nextBundle);
 
         navController = navHostFragment.getNavController();
         // When the intent carries no extras, nextBundle is null and the details fragment starts
