@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.Model.profile.ProfileItem;
+import hussein.apps.talabaty.Realm.Unit;
 import hussein.apps.talabaty.Utils.Utils;
 
 import java.io.Serializable;

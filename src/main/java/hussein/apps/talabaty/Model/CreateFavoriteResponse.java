@@ -1,0 +1,23 @@
+package hussein.apps.talabaty.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of createUserFavorites.
+ */
+public class CreateFavoriteResponse {
+
+    @SerializedName("status")
+    private boolean status;
+
+    @SerializedName("message")
+    private String message;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
