@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.JobIntentService;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -60,9 +61,10 @@ public class QuickOrderService extends JobIntentService {
 
     /**
      * Maps a product id to its orders for tomorrow. Orders in the product's own unit are put at
-     * the front of the list, so getProductOrder reads index 0 as the main order.
+     * the front of the list, so getProductOrder reads index 0 as the main order. Static, like the
+     * response below: FastOrderSinglton and the orders list read them as FastOrderSinglton fields.
      */
-    HashMap<Long, List<TomorrowOrder>> productOrders = new HashMap<>();
+    public static HashMap<Long, List<TomorrowOrder>> productOrders = new HashMap<>();
 
     public long productToBeCreated = -1;
 
@@ -83,7 +85,7 @@ public class QuickOrderService extends JobIntentService {
     public static String ERROR_TITLE = "";
     public static String ERROR_DESC = "";
 
-    private TomorrowOrderResponse tomorrowOrderResponse;
+    public static TomorrowOrderResponse tomorrowOrderResponse;
 
     /**
      * The wallet balance from the last tomorrow-orders response. Quantity increases are checked
@@ -425,7 +427,7 @@ public class QuickOrderService extends JobIntentService {
      * On error, the quantity rolls back after one second, not at once. A non-zero order id is sent
      * as replaceorderid, so the server replaces that order instead of adding a second one.
      */
-    public void createUpdateOrderConnection(final Activity activity, final ProductsAdapter adapter, final TomorrowOrder order, final ProductsAdapter.ViewHolder holder) {
+    public void createUpdateOrderConnection(final Activity activity, final RecyclerView.Adapter<?> adapter, final TomorrowOrder order, final ProductsAdapter.ViewHolder holder) {
         String url = URls.BASE_URL + URls.CREATE_ORDER_URL;
         Log.w("url", url);
 
@@ -479,7 +481,7 @@ public class QuickOrderService extends JobIntentService {
      * Gives back to availableQty the amount the failed edit took, then restores the server
      * quantity. For example, old 2 and new 5 with 10 available gives 13 available and qty 2.
      */
-    public void setQuantityPreviousValue(TomorrowOrder order, ProductsAdapter adapter, ProductsAdapter.ViewHolder holder) {
+    public void setQuantityPreviousValue(TomorrowOrder order, RecyclerView.Adapter<?> adapter, ProductsAdapter.ViewHolder holder) {
         order.setLoading(false);
         order.setAvailableQty(order.getAvailableQty() + (order.getQty() - order.getOldQuantity()));
         order.setQty(order.getOldQuantity());
@@ -505,7 +507,7 @@ public class QuickOrderService extends JobIntentService {
      * order. The log is written before the id changes, so it holds both the old id and the new
      * one. A message that contains the wallet string opens the charge-wallet dialog.
      */
-    private void onCreateOrderSuccess(Activity activity, ProductsAdapter adapter, TomorrowOrder order, String response, ProductsAdapter.ViewHolder holder) {
+    private void onCreateOrderSuccess(Activity activity, RecyclerView.Adapter<?> adapter, TomorrowOrder order, String response, ProductsAdapter.ViewHolder holder) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean status = jsonObject.getBoolean("status");
@@ -535,7 +537,7 @@ public class QuickOrderService extends JobIntentService {
         }
     }
 
-    public void deleteOrderConnection(Activity activity, ProductsAdapter adapter, TomorrowOrder order, ProductsAdapter.ViewHolder holder) {
+    public void deleteOrderConnection(Activity activity, RecyclerView.Adapter<?> adapter, TomorrowOrder order, ProductsAdapter.ViewHolder holder) {
         String url = URls.BASE_URL + URls.DELETE_ORDER_URL;
         Log.w("url", url);
 
@@ -569,7 +571,7 @@ public class QuickOrderService extends JobIntentService {
      * A false status rolls the quantity back. A body that cannot be parsed only prints the stack
      * trace, and the order is left in its loading state.
      */
-    private void onDeleteOrderSuccess(ProductsAdapter adapter, TomorrowOrder order, String response, ProductsAdapter.ViewHolder holder) {
+    private void onDeleteOrderSuccess(RecyclerView.Adapter<?> adapter, TomorrowOrder order, String response, ProductsAdapter.ViewHolder holder) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean status = jsonObject.getBoolean("status");
@@ -588,13 +590,13 @@ public class QuickOrderService extends JobIntentService {
     /**
      * The confirmed quantity becomes the new rollback point.
      */
-    private void refreshRecyclerView(ProductsAdapter adapter, TomorrowOrder order, ProductsAdapter.ViewHolder holder) {
+    private void refreshRecyclerView(RecyclerView.Adapter<?> adapter, TomorrowOrder order, ProductsAdapter.ViewHolder holder) {
         order.setLoading(false);
         order.setOldQuantity(order.getQty());
         adapter.notifyDataSetChanged();
     }
 
-    public void updateScheduleConnection(Activity activity, ProductsAdapter adapter, TomorrowOrder order, ProductsAdapter.ViewHolder holder) {
+    public void updateScheduleConnection(Activity activity, RecyclerView.Adapter<?> adapter, TomorrowOrder order, ProductsAdapter.ViewHolder holder) {
         String url = URls.BASE_URL + URls.UPDATE_SCHEDULE_URL;
         Log.w("url", url);
 
@@ -628,7 +630,7 @@ public class QuickOrderService extends JobIntentService {
         VolleySingleton.getInstance(QuickOrderService.this).addToRequestQueue(request);
     }
 
-    private void onUpdateScheduleSuccess(ProductsAdapter adapter, TomorrowOrder order, String response, ProductsAdapter.ViewHolder holder) {
+    private void onUpdateScheduleSuccess(RecyclerView.Adapter<?> adapter, TomorrowOrder order, String response, ProductsAdapter.ViewHolder holder) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean status = jsonObject.getBoolean("status");
