@@ -1,0 +1,92 @@
+package hussein.apps.talabaty.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import hussein.apps.talabaty.R;
+import hussein.apps.talabaty.Realm.Product;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void englishLocale() {
+        Locale.setDefault(Locale.ENGLISH);
+    }
+
+    private static Product product(String filters) {
+        return new Gson().fromJson("{\"id\":1," + filters + "}", Product.class);
+    }
+
+    private static String inDays(int days, String pattern) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(day.getTime());
+    }
+
+    @Test
+    public void pricesDropTrailingZerosAndKeepTwoDecimals() {
+        // a card price of 2.5 for a minimum of 4
+        assertEquals("10", Utils.convertDoubleToString(2.5 * 4, false));
+        assertEquals("0.3", Utils.convertDoubleToString(0.1 * 3, false));
+        assertEquals("10.00", Utils.convertDoubleToString(10, true));
+    }
+
+    @Test
+    public void arabicDigitsAreSentAsAsciiAndShownBack() {
+        assertEquals("1500", Utils.convertArabicDigitsToEnglish("١٬٥٠٠"));
+        assertEquals("1,5,10", Utils.convertArabicDigitsToEnglish("١،٥،١٠"));
+        assertEquals("خصم ١٥٪", Utils.replaceEnglishNumbers("خصم 15٪"));
+    }
+
+    @Test
+    public void serverDatesAreShownDayFirstAndNearDaysByName() {
+        assertEquals("10-05-2024", Utils.getFormatedDate("2024-05-10"));
+        assertEquals("10 May 2024, 02:30 PM", Utils.englishRatingFormattedDate("2024-05-10 14:30:00"));
+        assertEquals(context.getString(R.string.tomorrow) + " (" + inDays(1, "EEEE") + ")",
+                Utils.getSingleOrderDateFormat(context, inDays(1, "yyyy-MM-dd") + " 00:00:00"));
+        assertEquals(inDays(5, "dd-MM-yyyy"), Utils.getSingleOrderDateFormat(context, inDays(5, "yyyy-MM-dd")).split(" ")[0]);
+    }
+
+    @Test
+    public void fastOrderNeedsTomorrowInTheDeliveryDays() {
+        int tomorrowWeekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1;
+        int otherWeekDay = tomorrowWeekDay % 7 + 1;
+        assertFalse(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + otherWeekDay + "," + tomorrowWeekDay + "\"")));
+        assertTrue(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + otherWeekDay + "\"")));
+        // the monthly filter wins over the weekly one
+        assertTrue(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + tomorrowWeekDay + "\",\"monthly_filter\":\"" + inDays(3, "d") + "\"")));
+        assertFalse(Utils.isCreateOrderNotEnabled(product("")));
+    }
+
+    @Test
+    public void availableDaysAreNamed() {
+        assertEquals(context.getString(R.string.SUN) + ", " + context.getString(R.string.TUE),
+                Utils.getWeekDaysAvailable(product("\"weekly_filter\":\"1,3\""), context));
+    }
+
+    @Test
+    public void lastOrderTimeClosesTomorrow() {
+        // fails only in the first minute after midnight
+        assertTrue(Utils.isLastTimeIsExceeded("00:00:00"));
+        assertFalse(Utils.isLastTimeIsExceeded("23:59:59"));
+        assertFalse(Utils.isLastTimeIsExceeded(null));
+    }
+}
