@@ -23,10 +23,6 @@ import java.io.File;
  */
 public class VolleySingleton {
 
-    /**
-     * A POST is never sent a second time: createOrder, transaction and the like are not safe to
-     * repeat, so a request that times out fails instead of being retried.
-     */
     private static final int TIMEOUT_MS = 20000;
 
     private static VolleySingleton instance;
@@ -55,6 +51,10 @@ public class VolleySingleton {
         return requestQueue;
     }
 
+    /**
+     * No request is sent a second time: a POST such as createOrder or transaction is not safe to
+     * repeat, so a request that times out fails instead of being retried.
+     */
     public <T> void addToRequestQueue(Request<T> request) {
         request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
