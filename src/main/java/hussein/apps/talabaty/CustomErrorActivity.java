@@ -2,9 +2,8 @@ package hussein.apps.talabaty;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
@@ -12,7 +11,7 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
  * The screen CustomActivityOnCrash opens after a crash (set up in GaldaLorApp): it says that an
- * error occurred, shows its details when the config asks for them, and restarts the app at the
+ * error occurred, offers its details when the config asks for them, and restarts the app at the
  * config's restart activity.
  */
 public class CustomErrorActivity extends AppCompatActivity {
@@ -28,14 +27,17 @@ public class CustomErrorActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_custom_error);
 
-        TextView errorDetailsTextView = findViewById(R.id.errorDetailsTextView);
-        if (config.isShowErrorDetails()) {
-            errorDetailsTextView.setText(CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent()));
-        } else {
-            errorDetailsTextView.setVisibility(View.GONE);
-        }
+        findViewById(R.id.restartButton).setOnClickListener(v -> CustomActivityOnCrash.restartApplication(this, config));
 
-        Button restartButton = findViewById(R.id.restartButton);
-        restartButton.setOnClickListener(v -> CustomActivityOnCrash.restartApplication(this, config));
+        View detailsButton = findViewById(R.id.detailsButton);
+        if (config.isShowErrorDetails()) {
+            detailsButton.setOnClickListener(v -> new AlertDialog.Builder(this)
+                    .setTitle(R.string.error_details)
+                    .setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent()))
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show());
+        } else {
+            detailsButton.setVisibility(View.GONE);
+        }
     }
 }
