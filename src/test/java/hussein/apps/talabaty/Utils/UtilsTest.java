@@ -2,24 +2,33 @@ package hussein.apps.talabaty.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import com.google.gson.Gson;
 
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Product;
+import hussein.apps.talabaty.newmodelsdata.login.User;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -80,6 +89,23 @@ public class UtilsTest {
     public void availableDaysAreNamed() {
         assertEquals(context.getString(R.string.SUN) + ", " + context.getString(R.string.TUE),
                 Utils.getWeekDaysAvailable(product("\"weekly_filter\":\"1,3\""), context));
+    }
+
+    @Test
+    public void anOlderInstalledVersionCanOnlyGoToTheStore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        User user = new Gson().fromJson("{\"forceToUpdate\":{\"currentVersion\":\"2.1\"}}", User.class);
+        Utils.showLoadAppFromStoreDialog(activity, user, 2.1);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Utils.showLoadAppFromStoreDialog(activity, user, 2.0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(buttons, context.getString(R.string.update_now), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
