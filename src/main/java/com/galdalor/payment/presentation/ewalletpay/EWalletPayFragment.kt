@@ -14,7 +14,7 @@ import com.galdalor.payment.presentation.ewallet.EWalletViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EWalletPayFragment :
+open class EWalletPayFragment :
     Hilt_EWalletPayFragment<FragmentEwalletPayBinding, EWalletViewModel>() {
     private lateinit var redirectUrl: String
     override val viewModel: EWalletViewModel by viewModels()

@@ -19,11 +19,11 @@ import com.galdalor.payment.presentation.pointsredemption.PointsRedemptionViewMo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OtpFragment : BaseFragment<FragmentOtpBinding, PointsRedemptionViewModel>() {
+class OtpFragment : Hilt_OtpFragment() {
 
     private val viewModelDelegate: PointsRedemptionViewModel by viewModels()
 
-    override fun getViewModel() = viewModelDelegate
+    override val viewModel get() = viewModelDelegate
 
     override fun initBinding(
         inflater: LayoutInflater,
