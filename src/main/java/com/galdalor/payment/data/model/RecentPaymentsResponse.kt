@@ -81,7 +81,7 @@ data class RecentPaymentsResponse(
             val latestPayments = mutableListOf<LatestPaymentsItem>()
             val latestPaymentssize = parcel.readInt()
             for (i in 0 until latestPaymentssize){
-                latestPayments.add(LatestPaymentsItem.CREATOR.createFromParcel(parcel))
+                latestPayments.add(kotlinx.parcelize.parcelableCreator<LatestPaymentsItem>().createFromParcel(parcel))
             }
             val enableInstallmentPayment : Int
             enableInstallmentPayment = parcel.readInt()
@@ -91,7 +91,7 @@ data class RecentPaymentsResponse(
             val installmentProviders = mutableListOf<InstallmentProvidersItem>()
             val installmentProvidersSize = parcel.readInt()
             for (i in 0 until installmentProvidersSize){
-                installmentProviders.add(InstallmentProvidersItem.CREATOR.createFromParcel(parcel))
+                installmentProviders.add(kotlinx.parcelize.parcelableCreator<InstallmentProvidersItem>().createFromParcel(parcel))
             }
             val enableOnlinePayment : Int
             enableOnlinePayment = parcel.readInt()

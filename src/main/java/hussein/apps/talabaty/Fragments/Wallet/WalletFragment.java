@@ -2,6 +2,9 @@ package hussein.apps.talabaty.Fragments.Wallet;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +38,7 @@ import java.util.List;
 
 /**
  * The wallet tab: balance, the statement by day and the wallet banners. A day opens its details,
- * the month button the statement by month, and the charge button the charge-wallet screen.
+ * the toolbar's month item the statement by month, and the charge button the charge-wallet screen.
  */
 @AndroidEntryPoint
 public class WalletFragment extends Hilt_WalletFragment implements WalletClickLisenter {
@@ -52,6 +55,12 @@ public class WalletFragment extends Hilt_WalletFragment implements WalletClickLi
     private SliderLayout slider;
     private double balance;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -62,7 +71,6 @@ public class WalletFragment extends Hilt_WalletFragment implements WalletClickLi
         cardBanners = view.findViewById(R.id.cardBanners);
         slider = view.findViewById(R.id.slider);
         view.findViewById(R.id.btnChargeWallet).setOnClickListener(v -> openChargeWallet());
-        view.findViewById(R.id.btnWalletMonths).setOnClickListener(v -> openWalletMonths());
         view.findViewById(R.id.tryAgainButton).setOnClickListener(v -> walletFragViewModel.getWallet());
         return view;
     }
@@ -134,6 +142,20 @@ public class WalletFragment extends Hilt_WalletFragment implements WalletClickLi
         if (banners.size() < 2) {
             slider.stopAutoCycle();
         }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_wallet, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.walletMonths) {
+            openWalletMonths();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
