@@ -69,6 +69,7 @@ public class OrdersFragment extends Fragment implements PendingOrdersAdapter.Ord
     private final ArrayList<Datum> sections = new ArrayList<>();
     private String nextPageUrl;
     private boolean loadingNextPage = false;
+    private OrdersResponse shownResponse;
     /**
      * The repeated order whose single-day quantity is being picked in the quantity dialog.
      */
@@ -161,6 +162,14 @@ public class OrdersFragment extends Fragment implements PendingOrdersAdapter.Ord
      * A first page replaces the sections; a following page is appended to them.
      */
     private void showOrders(OrdersResponse response) {
+        // A view created again gets the last page once more; the sections already hold it.
+        if (response == shownResponse) {
+            adapter.notifyDataSetChanged();
+            checkEmptyOrders();
+            restoreScroll();
+            return;
+        }
+        shownResponse = response;
         if (!loadingNextPage)
             sections.clear();
         loadingNextPage = false;
@@ -174,6 +183,10 @@ public class OrdersFragment extends Fragment implements PendingOrdersAdapter.Ord
         }
         adapter.notifyDataSetChanged();
         checkEmptyOrders();
+        restoreScroll();
+    }
+
+    private void restoreScroll() {
         if (GaldaLorApp.ordersScroll && listState != null) {
             layoutManager.onRestoreInstanceState(listState);
             GaldaLorApp.ordersScroll = false;

@@ -169,7 +169,7 @@ public class HomeShopFragment extends Fragment implements HomeShopCategoryAdapte
             return;
         }
         showBanners(response.getData().getBanners());
-        List<Product> recommended = response.getData().getRecommended();
+        List<Product> recommended = response.getRecommended();
         if (recommended != null && !recommended.isEmpty()) {
             linRecommended.setVisibility(View.VISIBLE);
             FastOrderSinglton.getInstance().getUserTomorrowOrdersFromResponse(recommended);
