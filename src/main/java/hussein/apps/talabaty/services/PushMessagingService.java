@@ -21,9 +21,10 @@ import hussein.apps.talabaty.SplashActivity;
 import java.util.Map;
 
 /**
- * Keeps the device token that login, register and logout send, and shows each push as a
- * notification. Its data keys notification_id, type and type_id become the extras HomeActivity
- * reads to open the pushed screen; signed-out users get the splash screen instead.
+ * Keeps the device token that login, register and logout send, and shows each push (data keys
+ * title and body) as a notification. Its data keys notification_id, type and type_id become the
+ * extras HomeActivity reads to open the pushed screen; signed-out users get the splash screen
+ * instead.
  */
 public class PushMessagingService extends FirebaseMessagingService {
 
@@ -31,13 +32,11 @@ public class PushMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        super.onNewToken(token);
         GaldaLorApp.getInstance().getSession().setDeviceToken(token);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        super.onMessageReceived(remoteMessage);
         Map<String, String> data = remoteMessage.getData();
         Session session = GaldaLorApp.getInstance().getSession();
         Intent intent;
@@ -66,8 +65,8 @@ public class PushMessagingService extends FirebaseMessagingService {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_icon)
-                .setContentTitle(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : data.get("title"))
-                .setContentText(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : data.get("body"))
+                .setContentTitle(data.get("title"))
+                .setContentText(data.get("body"))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
         notificationManager.notify(requestCode, builder.build());
