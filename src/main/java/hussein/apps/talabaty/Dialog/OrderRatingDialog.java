@@ -80,7 +80,8 @@ public class OrderRatingDialog {
                     try {
                         JSONObject json = new JSONObject(response);
                         if (json.getBoolean("status")) {
-                            showRatingDialog(gson.fromJson(json.getJSONObject("data").toString(), OrderRating.class));
+                            OrderRating orderRating = gson.fromJson(json.getJSONObject("data").toString(), OrderRating.class);
+                            showRatingDialog(orderRating, orderRating.getProducts());
                         } else {
                             GaldaLorApp.getInstance().getSession().setIsShowRatingDialog(false);
                         }
@@ -96,7 +97,6 @@ public class OrderRatingDialog {
      * delivered that day, in the shape ratingDetails sends them.
      */
     public void setRatingDetails(WalletDayDetails walletDayDetails) {
-        OrderRating orderRating = walletDayDetails.getData().getRating();
         List<OrderRating.Product> products = new ArrayList<>();
         Set<Long> productIds = new HashSet<>();
         for (WalletDayDetails.Wallet wallet : walletDayDetails.getData().getWallet()) {
@@ -109,11 +109,10 @@ public class OrderRatingDialog {
                 products.add(gson.fromJson(product, OrderRating.Product.class));
             }
         }
-        orderRating.setProducts(products);
-        showRatingDialog(orderRating);
+        showRatingDialog(walletDayDetails.getData().getRating(), products);
     }
 
-    private void showRatingDialog(OrderRating orderRating) {
+    private void showRatingDialog(OrderRating orderRating, List<OrderRating.Product> products) {
         if ((dialog != null && dialog.isShowing()) || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
@@ -122,8 +121,7 @@ public class OrderRatingDialog {
         TextView ratingLabelTextView = view.findViewById(R.id.orderRatingLabelTextView);
         EditText commentEditText = view.findViewById(R.id.ratingCommentEditText);
         RecyclerView productsRecyclerView = view.findViewById(R.id.ratingProductsRecyclerView);
-        RatingProductsAdapter adapter = new RatingProductsAdapter(context, orderRating.getProducts() != null
-                ? orderRating.getProducts() : new ArrayList<>());
+        RatingProductsAdapter adapter = new RatingProductsAdapter(context, products != null ? products : new ArrayList<>());
         productsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         productsRecyclerView.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {

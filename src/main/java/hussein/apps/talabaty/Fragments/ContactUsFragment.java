@@ -59,7 +59,7 @@ public class ContactUsFragment extends Fragment {
                     + whatsAppNumber.replaceAll("[^0-9]", ""))));
         });
         view.findViewById(R.id.feedbackLayout).setOnClickListener(v ->
-                Navigation.findNavController(v).navigate(R.id.action_contactUsFragment_to_reviewsFragment));
+                Navigation.findNavController(v).navigate(R.id.reviewsFragment));
         getWhatsAppNumberConnection();
         return view;
     }
