@@ -31,6 +31,9 @@ public class UserSubscriptionDTO implements Serializable {
     @SerializedName("end_date")
     private String end_date;
 
+    @SerializedName("is_current")
+    private boolean is_current;
+
     private int itemType;
 
     public int getId() {
@@ -55,6 +58,10 @@ public class UserSubscriptionDTO implements Serializable {
 
     public String getEnd_date() {
         return end_date;
+    }
+
+    public boolean getIs_current() {
+        return is_current;
     }
 
     public int getItemType() {
