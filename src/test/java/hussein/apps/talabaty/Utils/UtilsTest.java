@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
 
 import com.google.gson.Gson;
 
@@ -41,7 +42,7 @@ public class UtilsTest {
     }
 
     private static Product product(String filters) {
-        return new Gson().fromJson("{\"id\":1," + filters + "}", Product.class);
+        return new Gson().fromJson("{\"id\":1" + filters + "}", Product.class);
     }
 
     private static String inDays(int days, String pattern) {
@@ -78,17 +79,17 @@ public class UtilsTest {
     public void fastOrderNeedsTomorrowInTheDeliveryDays() {
         int tomorrowWeekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1;
         int otherWeekDay = tomorrowWeekDay % 7 + 1;
-        assertFalse(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + otherWeekDay + "," + tomorrowWeekDay + "\"")));
-        assertTrue(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + otherWeekDay + "\"")));
+        assertFalse(Utils.isCreateOrderNotEnabled(product(",\"weekly_filter\":\"" + otherWeekDay + "," + tomorrowWeekDay + "\"")));
+        assertTrue(Utils.isCreateOrderNotEnabled(product(",\"weekly_filter\":\"" + otherWeekDay + "\"")));
         // the monthly filter wins over the weekly one
-        assertTrue(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + tomorrowWeekDay + "\",\"monthly_filter\":\"" + inDays(3, "d") + "\"")));
+        assertTrue(Utils.isCreateOrderNotEnabled(product(",\"weekly_filter\":\"" + tomorrowWeekDay + "\",\"monthly_filter\":\"" + inDays(3, "d") + "\"")));
         assertFalse(Utils.isCreateOrderNotEnabled(product("")));
     }
 
     @Test
     public void availableDaysAreNamed() {
         assertEquals(context.getString(R.string.SUN) + ", " + context.getString(R.string.TUE),
-                Utils.getWeekDaysAvailable(product("\"weekly_filter\":\"1,3\""), context));
+                Utils.getWeekDaysAvailable(product(",\"weekly_filter\":\"1,3\""), context));
     }
 
     @Test
@@ -101,9 +102,9 @@ public class UtilsTest {
         Utils.showLoadAppFromStoreDialog(activity, user, 2.0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
-        ArrayList<View> buttons = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(buttons, context.getString(R.string.update_now), View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
+        ArrayList<View> views = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, context.getString(R.string.update_now), View.FIND_VIEWS_WITH_TEXT);
+        views.stream().filter(view -> view instanceof Button).findFirst().get().performClick();
         assertEquals("market://details?id=" + context.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
     }

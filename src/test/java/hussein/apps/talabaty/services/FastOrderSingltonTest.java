@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
+import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.Model.TomorrowOrder;
 import hussein.apps.talabaty.Model.TomorrowOrderResponse.TomorrowOrderResponse;
 import hussein.apps.talabaty.Realm.Product;
@@ -20,8 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GaldaLorApp.class)
 public class FastOrderSingltonTest {
 
     private final Gson gson = new Gson();

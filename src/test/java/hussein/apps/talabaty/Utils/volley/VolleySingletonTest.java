@@ -6,14 +6,17 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
 
+import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GaldaLorApp.class)
 public class VolleySingletonTest {
 
     @Test
