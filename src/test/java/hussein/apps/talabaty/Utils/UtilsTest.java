@@ -11,9 +11,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import hussein.apps.talabaty.Adapter.WalletAdapter;
+import hussein.apps.talabaty.Model.Wallet;
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Product;
 import hussein.apps.talabaty.newmodelsdata.login.User;
@@ -21,6 +27,7 @@ import hussein.apps.talabaty.newmodelsdata.login.User;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -51,12 +58,25 @@ public class UtilsTest {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(day.getTime());
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void pricesDropTrailingZerosAndKeepTwoDecimals() {
-        // a card price of 2.5 for a minimum of 4
-        assertEquals("10", Utils.convertDoubleToString(2.5 * 4, false));
-        assertEquals("0.3", Utils.convertDoubleToString(0.1 * 3, false));
-        assertEquals("10.00", Utils.convertDoubleToString(10, true));
+    public void walletRowsShowAmountsWithoutTrailingZerosAndDatesDayFirst() {
+        Wallet day = new Gson().fromJson("{\"date\":\"2024-05-10\",\"plus\":10.0,\"minus\":-12.5,\"balance\":0.30000000000000004}", Wallet.class);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new WalletAdapter(context, Collections.singletonList(day), 0, null, wallet -> {
+        }));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        View row = list.getChildAt(0);
+        assertEquals("10", text(row, R.id.paidTextView));
+        assertEquals("12.5", text(row, R.id.deductTextView));
+        assertEquals("0.3", text(row, R.id.balanceTextView));
+        assertEquals("10-05-2024", text(row, R.id.receiptsTextView));
     }
 
     @Test
@@ -67,8 +87,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void serverDatesAreShownDayFirstAndNearDaysByName() {
-        assertEquals("10-05-2024", Utils.getFormatedDate("2024-05-10"));
+    public void callAndOrderDatesAreReadable() {
         assertEquals("10 May 2024, 02:30 PM", Utils.englishRatingFormattedDate("2024-05-10 14:30:00"));
         assertEquals(context.getString(R.string.tomorrow) + " (" + inDays(1, "EEEE") + ")",
                 Utils.getSingleOrderDateFormat(context, inDays(1, "yyyy-MM-dd") + " 00:00:00"));
