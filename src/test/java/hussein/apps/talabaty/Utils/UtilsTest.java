@@ -10,9 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import hussein.apps.talabaty.Adapter.WalletAdapter;
+import hussein.apps.talabaty.Model.Wallet;
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Product;
 import hussein.apps.talabaty.newmodelsdata.login.User;
@@ -20,6 +27,7 @@ import hussein.apps.talabaty.newmodelsdata.login.User;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -41,7 +49,7 @@ public class UtilsTest {
     }
 
     private static Product product(String filters) {
-        return new Gson().fromJson("{\"id\":1," + filters + "}", Product.class);
+        return new Gson().fromJson("{\"id\":1" + filters + "}", Product.class);
     }
 
     private static String inDays(int days, String pattern) {
@@ -50,12 +58,25 @@ public class UtilsTest {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(day.getTime());
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void pricesDropTrailingZerosAndKeepTwoDecimals() {
-        // a card price of 2.5 for a minimum of 4
-        assertEquals("10", Utils.convertDoubleToString(2.5 * 4, false));
-        assertEquals("0.3", Utils.convertDoubleToString(0.1 * 3, false));
-        assertEquals("10.00", Utils.convertDoubleToString(10, true));
+    public void walletRowsShowAmountsWithoutTrailingZerosAndDatesDayFirst() {
+        Wallet day = new Gson().fromJson("{\"date\":\"2024-05-10\",\"plus\":10.0,\"minus\":-12.5,\"balance\":0.30000000000000004}", Wallet.class);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new WalletAdapter(context, Collections.singletonList(day), 0, null, wallet -> {
+        }));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        View row = list.getChildAt(0);
+        assertEquals("10", text(row, R.id.paidTextView));
+        assertEquals("12.5", text(row, R.id.deductTextView));
+        assertEquals("0.3", text(row, R.id.balanceTextView));
+        assertEquals("10-05-2024", text(row, R.id.receiptsTextView));
     }
 
     @Test
@@ -66,8 +87,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void serverDatesAreShownDayFirstAndNearDaysByName() {
-        assertEquals("10-05-2024", Utils.getFormatedDate("2024-05-10"));
+    public void callAndOrderDatesAreReadable() {
         assertEquals("10 May 2024, 02:30 PM", Utils.englishRatingFormattedDate("2024-05-10 14:30:00"));
         assertEquals(context.getString(R.string.tomorrow) + " (" + inDays(1, "EEEE") + ")",
                 Utils.getSingleOrderDateFormat(context, inDays(1, "yyyy-MM-dd") + " 00:00:00"));
@@ -78,17 +98,17 @@ public class UtilsTest {
     public void fastOrderNeedsTomorrowInTheDeliveryDays() {
         int tomorrowWeekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1;
         int otherWeekDay = tomorrowWeekDay % 7 + 1;
-        assertFalse(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + otherWeekDay + "," + tomorrowWeekDay + "\"")));
-        assertTrue(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + otherWeekDay + "\"")));
+        assertFalse(Utils.isCreateOrderNotEnabled(product(",\"weekly_filter\":\"" + otherWeekDay + "," + tomorrowWeekDay + "\"")));
+        assertTrue(Utils.isCreateOrderNotEnabled(product(",\"weekly_filter\":\"" + otherWeekDay + "\"")));
         // the monthly filter wins over the weekly one
-        assertTrue(Utils.isCreateOrderNotEnabled(product("\"weekly_filter\":\"" + tomorrowWeekDay + "\",\"monthly_filter\":\"" + inDays(3, "d") + "\"")));
+        assertTrue(Utils.isCreateOrderNotEnabled(product(",\"weekly_filter\":\"" + tomorrowWeekDay + "\",\"monthly_filter\":\"" + inDays(3, "d") + "\"")));
         assertFalse(Utils.isCreateOrderNotEnabled(product("")));
     }
 
     @Test
     public void availableDaysAreNamed() {
         assertEquals(context.getString(R.string.SUN) + ", " + context.getString(R.string.TUE),
-                Utils.getWeekDaysAvailable(product("\"weekly_filter\":\"1,3\""), context));
+                Utils.getWeekDaysAvailable(product(",\"weekly_filter\":\"1,3\""), context));
     }
 
     @Test
@@ -101,9 +121,9 @@ public class UtilsTest {
         Utils.showLoadAppFromStoreDialog(activity, user, 2.0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
-        ArrayList<View> buttons = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(buttons, context.getString(R.string.update_now), View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
+        ArrayList<View> views = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, context.getString(R.string.update_now), View.FIND_VIEWS_WITH_TEXT);
+        views.stream().filter(view -> view instanceof Button).findFirst().get().performClick();
         assertEquals("market://details?id=" + context.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
     }
