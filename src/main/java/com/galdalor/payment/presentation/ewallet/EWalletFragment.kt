@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * page then opens in EWalletPayFragment.
  */
 @AndroidEntryPoint
-class EWalletFragment : Hilt_EWalletFragment() {
+class EWalletFragment : Hilt_EWalletFragment<FragmentEwalletBinding, EWalletViewModel>() {
 
     override val viewModel: EWalletViewModel by viewModels()
 

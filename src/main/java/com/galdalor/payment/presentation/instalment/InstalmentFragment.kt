@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * InstalmentPayFragment.
  */
 @AndroidEntryPoint
-class InstalmentFragment : Hilt_InstalmentFragment() {
+class InstalmentFragment : Hilt_InstalmentFragment<FragmentInstalmentBinding, InstalmentViewModel>() {
 
     override val viewModel: InstalmentViewModel by viewModels()
 

@@ -19,7 +19,7 @@ import com.galdalor.payment.presentation.pointsredemption.PointsRedemptionViewMo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OtpFragment : Hilt_OtpFragment() {
+class OtpFragment : Hilt_OtpFragment<FragmentOtpBinding, PointsRedemptionViewModel>() {
 
     private val viewModelDelegate: PointsRedemptionViewModel by viewModels()
 

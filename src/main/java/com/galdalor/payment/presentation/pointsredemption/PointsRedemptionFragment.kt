@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * there, the provider sends a PIN that OtpFragment confirms.
  */
 @AndroidEntryPoint
-class PointsRedemptionFragment : Hilt_PointsRedemptionFragment() {
+class PointsRedemptionFragment : Hilt_PointsRedemptionFragment<FragmentPointsRedemptionBinding, PointsRedemptionViewModel>() {
 
     override val viewModel: PointsRedemptionViewModel by viewModels()
 

@@ -30,7 +30,7 @@ import javax.inject.Inject
  * payment methods the server enables. The Java app reaches it as ChargeWalletFragment too.
  */
 @AndroidEntryPoint
-open class RechargeWalletFragment : Hilt_RechargeWalletFragment() {
+open class RechargeWalletFragment : Hilt_RechargeWalletFragment<FragmentRechargeWalletBinding, RechargeWalletViewModel>() {
 
     @Inject
     lateinit var preferencesUtils: PreferencesUtils
