@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -72,6 +73,20 @@ public class AppHost {
         return start(intent);
     }
 
+    /** From the launcher: logs in on the login screen with the account and returns the home screen. */
+    public HomeActivity login(String email, String password) {
+        launch();
+        return logIn(waitForActivity(LoginActivity.class), email, password);
+    }
+
+    /** Types the account into the login screen, taps log in and returns the home screen. */
+    public HomeActivity logIn(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        return waitForActivity(HomeActivity.class);
+    }
+
     /** Creates, starts and resumes the activity the intent names. */
     public Activity start(Intent intent) {
         try {
@@ -121,6 +136,27 @@ public class AppHost {
     public <T extends Activity> T waitForActivity(Class<T> type) {
         waitFor(type.getSimpleName(), () -> type.isInstance(current()));
         return type.cast(current());
+    }
+
+    /** Waits until a shown fragment of the type is resumed in the top activity and returns it. */
+    public <T extends Fragment> T waitForFragment(Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        waitFor(type.getSimpleName(), () -> current() instanceof FragmentActivity
+                && (found[0] = find(((FragmentActivity) current()).getSupportFragmentManager(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return fragment;
+            }
+            Fragment child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** One turn: due tasks of the main looper run, finished activities stop, started ones are created. */

@@ -1,9 +1,5 @@
 package hussein.apps.talabaty;
 
-import android.app.Activity;
-import android.widget.Button;
-import android.widget.EditText;
-
 import java.io.File;
 
 import org.junit.Test;
@@ -30,10 +26,7 @@ public class AppStart {
         show(host, 2);
         String email = System.getProperty("email");
         if (email != null && !email.isEmpty()) {
-            ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
-            ((EditText) login.findViewById(R.id.passwordEditText)).setText(System.getProperty("password", ""));
-            ((Button) login.findViewById(R.id.loginButton)).performClick();
-            Activity home = host.waitForActivity(HomeActivity.class);
+            host.logIn(login, email, System.getProperty("password", ""));
             for (int i = 0; i < 30; i++) {
                 host.step();
             }
