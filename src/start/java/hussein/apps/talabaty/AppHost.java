@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,18 +24,35 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import hussein.apps.talabaty.Model.SharedPreferencesSingleton;
 import hussein.apps.talabaty.Utils.URls;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -43,13 +62,54 @@ import server.BackendServer;
  * for, as the system would. All the work is done by the app's own classes.
  */
 public class AppHost {
+    /**
+     * A crash handler of the app ends its process; here that would end the JVM, so while the host runs an exit is
+     * refused with a SecurityException.
+     */
+    private static final SecurityManager NO_EXIT = new SecurityManager() {
+        @Override
+        public void checkPermission(Permission permission) {
+        }
+
+        @Override
+        public void checkPermission(Permission permission, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("the app's process tried to exit with status " + status);
+        }
+    };
+    private final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
     public final BackendServer server = BackendServer.start();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
 
     public AppHost() {
         URls.PRODUCTION_BASE_URL = server.baseUrl();
         URls.TEST_BASE_URL = server.baseUrl();
+        System.setSecurityManager(NO_EXIT);
+        freshProcess();
         installProviders();
+    }
+
+    /**
+     * Static state a fresh process starts with that an earlier test in this JVM may have left changed: ButterKnife's
+     * click debouncer turns itself on again by a main-looper task that the end of a test drops, and the app's
+     * preferences singleton keeps the preferences of the first test's application.
+     */
+    private static void freshProcess() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field preferences = SharedPreferencesSingleton.class.getDeclaredField("sharedPreferences");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
+            SharedPreferencesSingleton.init(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates the manifest's content providers, as the system does when the app's process starts. */
@@ -162,16 +222,30 @@ public class AppHost {
     /** One turn: due tasks of the main looper run, finished activities stop, started ones are created. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity caller = current();
+        List<Intent> forResult = new ArrayList<>();
+        ShadowActivity.IntentForResult request;
+        while (caller != null && (request = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            forResult.add(request.intent);
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null) {
-                start(next);
+                Activity started = start(next);
+                if (forResult.stream().anyMatch(next::filterEquals)) {
+                    resultTo.put(started, caller);
+                }
             }
         }
         for (ActivityController<? extends Activity> controller : controllers) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 controller.pause().stop().destroy();
+                Activity to = resultTo.remove(activity);
+                if (to != null && !to.isDestroyed()) {
+                    shadowOf(to).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
             }
         }
         Activity top = current();
@@ -252,5 +326,58 @@ public class AppHost {
             }
         }
         server.stop();
+        System.setSecurityManager(null);
+        Thread.setDefaultUncaughtExceptionHandler(systemHandler);
+    }
+
+    /** Opens a link as the system does: starts the activity whose intent filter takes the VIEW intent. */
+    public Activity open(Uri link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, link);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static View find(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The content of the dialog shown last, or null. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Posts a form to an endpoint of the backend replacement, with a Bearer token if one is given; its JSON reply. */
+    public JSONObject post(String endpoint, String token, String... keysAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
+            connection.setDoOutput(true);
+            if (token != null) {
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+            }
+            connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

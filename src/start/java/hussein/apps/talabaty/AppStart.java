@@ -19,20 +19,23 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppHost host = new AppHost();
-        System.out.println("backend replacement: " + host.server.baseUrl());
-        host.launch();
-        show(host, 1);
-        LoginActivity login = host.waitForActivity(LoginActivity.class);
-        show(host, 2);
-        String email = System.getProperty("email");
-        if (email != null && !email.isEmpty()) {
-            host.logIn(login, email, System.getProperty("password", ""));
-            for (int i = 0; i < 30; i++) {
-                host.step();
+        try {
+            System.out.println("backend replacement: " + host.server.baseUrl());
+            host.launch();
+            show(host, 1);
+            LoginActivity login = host.waitForActivity(LoginActivity.class);
+            show(host, 2);
+            String email = System.getProperty("email");
+            if (email != null && !email.isEmpty()) {
+                host.logIn(login, email, System.getProperty("password", ""));
+                for (int i = 0; i < 30; i++) {
+                    host.step();
+                }
+                show(host, 3);
             }
-            show(host, 3);
+        } finally {
+            host.stop();
         }
-        host.stop();
     }
 
     private static void show(AppHost host, int number) throws Exception {
