@@ -110,6 +110,13 @@ public final class BackendServer {
         }
     }
 
+    /** Publishes a new version of the app: logins report it as the current one. */
+    public void setCurrentVersion(String version) {
+        synchronized (store) {
+            store.config.currentVersion = version;
+        }
+    }
+
     /** Records a call-centre call that the user with this email is asked to rate. */
     public long addPendingCall(String email, String agentName) {
         synchronized (store) {
