@@ -13,11 +13,17 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import hussein.apps.talabaty.Fragments.FavoriteFragment;
+import hussein.apps.talabaty.Fragments.HomeShop.ShopFirstScreen.HomeShopFragment;
 import hussein.apps.talabaty.Fragments.HomeShop.ShopThirdScreen.HomeShopCategoryProductFragment;
+import hussein.apps.talabaty.Fragments.Menu.MenuFragment;
 import hussein.apps.talabaty.Fragments.Orders.OrdersFragment;
 import hussein.apps.talabaty.Fragments.Shop.SearchProductsFragment;
+import hussein.apps.talabaty.Fragments.Wallet.WalletFragment;
 import hussein.apps.talabaty.Model.SharedPreferencesSingleton;
 import hussein.apps.talabaty.services.PushMessagingService;
 
@@ -48,8 +54,13 @@ public class HomeActivityTest {
         assertTrue(AppHost.texts(home.voucherLayout).toString().contains("free gift"));
         home.findViewById(R.id.btnSearch).performClick();
         host.waitForFragment(SearchProductsFragment.class);
-        tabs.setSelectedItemId(R.id.orders);
-        host.waitForFragment(OrdersFragment.class);
+        int[] tabIds = {R.id.favorite, R.id.orders, R.id.wallet, R.id.menu, R.id.explore};
+        Class<?>[] screens = {FavoriteFragment.class, OrdersFragment.class, WalletFragment.class, MenuFragment.class,
+                HomeShopFragment.class};
+        for (int i = 0; i < tabIds.length; i++) {
+            tabs.setSelectedItemId(tabIds[i]);
+            host.waitForFragment(screens[i].asSubclass(Fragment.class));
+        }
     }
 
     @Test
