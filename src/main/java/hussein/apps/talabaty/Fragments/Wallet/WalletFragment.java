@@ -79,11 +79,14 @@ public class WalletFragment extends Hilt_WalletFragment implements WalletClickLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Utils.renameToolbarTitle((Toolbar) requireActivity().findViewById(R.id.toolbar), getString(R.string.wallet_title));
-        // The view model loads the wallet when it is created and keeps the answer across returns
-        // to this tab.
         walletFragViewModel = new ViewModelProvider(this, new WalletViewModelFactory(new WalletRepository(requireActivity())))
                 .get(WalletFragViewModel.class);
         walletFragViewModel.liveDataMerger.observe(getViewLifecycleOwner(), this::showWallet);
+        // The view model loads the wallet when it is created; a view made again (back from a payment
+        // screen or another tab) asks again, since a payment may have changed the balance.
+        if (walletFragViewModel.liveDataMerger.getValue() != null) {
+            GaldaLorApp.reloadWallet = true;
+        }
     }
 
     @Override
@@ -92,7 +95,7 @@ public class WalletFragment extends Hilt_WalletFragment implements WalletClickLi
         if (getActivity() != null && !getActivity().isFinishing()) {
             ((HomeActivity) getActivity()).currentView = "wallet_view";
         }
-        // Set after a card payment, so the new balance shows when the user comes back.
+        // Also set after a card payment, so the new balance shows when the user comes back.
         if (GaldaLorApp.reloadWallet) {
             GaldaLorApp.reloadWallet = false;
             walletFragViewModel.getWallet();
