@@ -123,6 +123,25 @@ public final class BackendServer {
         }
     }
 
+    /** Adds a product of the category, sold by the bottle, with stock; returns its id. */
+    public long addProduct(long categoryId, String name, double price) {
+        synchronized (store) {
+            Store.Product p = new Store.Product();
+            p.id = store.next();
+            p.categoryid = categoryId;
+            p.name = name;
+            p.arabicName = name;
+            p.description = name;
+            p.descriptionAr = name;
+            p.unitId = 1;
+            p.price = price;
+            p.availableQty = 100;
+            p.sort = store.products.size() + 1;
+            store.products.put(p.id, p);
+            return p.id;
+        }
+    }
+
     private void route(String name, boolean open, Handler handler) {
         routes.put(name, new Route(open, handler));
     }

@@ -86,7 +86,19 @@ final class CatalogApi {
     static Reply explore(Call c) {
         List<Object> sections = new ArrayList<>();
         children(c.store, 0).forEach(cat -> sections.add(section(c, cat, SECTION_PRODUCTS)));
-        return Reply.ok("", obj("categories", sections, "banners", banners(c, c.store.homeBanners)));
+        return Reply.json(200, obj("status", true, "message", "", "recommended", recommended(c),
+                "data", obj("categories", sections, "banners", banners(c, c.store.homeBanners))));
+    }
+
+    /** Products related to those the user orders, which the user does not order yet and can order now. */
+    private static List<Object> recommended(Call c) {
+        List<Long> ordered = new ArrayList<>();
+        c.store.orders.values().stream().filter(o -> o.active && o.userId == c.user.id).forEach(o -> ordered.add(o.productId));
+        List<Object> list = new ArrayList<>();
+        ordered.stream().flatMap(id -> c.store.products.get(id).related.stream()).distinct()
+                .map(c.store.products::get).filter(p -> p != null && !ordered.contains(p.id) && p.hold == 0 && p.availableQty > 0)
+                .forEach(p -> list.add(Views.product(c, p, 1)));
+        return list;
     }
 
     /** The children of category_id (with that category's banners), or the top level without it. */
@@ -109,8 +121,9 @@ final class CatalogApi {
         if (cat == null) {
             return Reply.fail(c.t("Category not found", "القسم غير موجود"));
         }
-        return Reply.ok("", obj("child_products", Views.page(productsOf(c.store, cat), (int) c.num("page", 1),
-                PRODUCTS_PER_PAGE, "items", p -> Views.product(c, p, 1))));
+        Map<String, Object> page = Views.page(productsOf(c.store, cat), (int) c.num("page", 1),
+                PRODUCTS_PER_PAGE, "items", p -> Views.product(c, p, 1));
+        return Reply.ok("", obj("child_products", page, "products", page));
     }
 
     private static int depth(Store s, Store.Category cat) {
@@ -244,21 +257,25 @@ final class CatalogApi {
                 "categories", grouped(c, found)));
     }
 
+    private static Map<String, Object> offer(Call c, Store.Product p) {
+        return obj("id", p.id, "name", c.t(p.name, p.arabicName), "description", c.t(p.description, p.descriptionAr),
+                "price", p.price, "oldprice", p.oldPrice, "image", p.image);
+    }
+
+    /** The offers home: banners, each offer category with its offers, and the products the user orders. */
     static Reply offers(Call c) {
         List<Object> categories = new ArrayList<>();
-        List<Object> offers = new ArrayList<>();
         for (Store.Category cat : c.store.categories.values()) {
             if ("offerProducts".equals(cat.childType) && cat.hidden == 0) {
-                categories.add(obj("id", cat.id, "name", c.t(cat.name, cat.arabicName), "link", "category_id=" + cat.id));
+                List<Object> offers = new ArrayList<>();
+                productsOf(c.store, cat).forEach(p -> offers.add(offer(c, p)));
+                categories.add(obj("id", cat.id, "name", c.t(cat.name, cat.arabicName), "link", cat.image, "offers", offers));
             }
         }
-        for (Store.Product p : c.store.products.values()) {
-            if (discounted(p)) {
-                offers.add(obj("id", p.id, "name", c.t(p.name, p.arabicName), "price", p.price,
-                        "oldprice", p.oldPrice, "image", p.image));
-            }
-        }
-        return Reply.ok("", obj("categories", categories, "offers", offers));
+        List<Object> topPicks = new ArrayList<>();
+        c.store.orders.values().stream().filter(o -> o.active && o.userId == c.user.id).map(o -> o.productId).distinct()
+                .forEach(id -> topPicks.add(offer(c, c.store.products.get(id))));
+        return Reply.ok("", obj("banners", banners(c, c.store.homeBanners), "categories", categories, "top_picks", topPicks));
     }
 
     static Reply notifyMe(Call c) {

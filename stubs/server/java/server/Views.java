@@ -35,8 +35,9 @@ final class Views {
     }
 
     /**
-     * A product. Level 2 adds related products (details screen); level 1 adds the user's orders of
-     * it for tomorrow; level 0 is the bare product used inside those lists.
+     * A product. Level 1 adds its related products (the details screen shows those of the row it
+     * was opened from) and the user's orders of it for tomorrow; level 0 is the bare product used
+     * inside those lists.
      */
     static Map<String, Object> product(Call c, Store.Product p, int level) {
         List<Object> pictures = new ArrayList<>();
@@ -49,7 +50,7 @@ final class Views {
             categories.add(0, p.categoryid);
         }
         List<Object> related = new ArrayList<>();
-        if (level >= 2) {
+        if (level >= 1) {
             for (long id : p.related) {
                 if (c.store.products.containsKey(id)) {
                     related.add(product(c, c.store.products.get(id), 0));
@@ -74,16 +75,15 @@ final class Views {
                 "pictures", pictures, "related_products", related, "tomorrow_orders", tomorrow);
     }
 
-    /** A category; "name" is in the request's language, as the app shows it unchanged. */
+    /**
+     * A category; "name" is in the request's language, as the app shows it unchanged. Its banners
+     * come with the list of its children: in a list row, banners would make the row a banner row.
+     */
     static Map<String, Object> category(Call c, Store.Category cat) {
-        List<Object> banners = new ArrayList<>();
-        for (Store.Banner b : cat.banners) {
-            banners.add(banner(c, b));
-        }
         return obj("id", cat.id, "name", c.t(cat.name, cat.arabicName), "arabicname", cat.arabicName,
                 "image", cat.image, "parent", cat.parent, "sort", cat.sort, "hidden", cat.hidden,
                 "last_order_time", cat.lastOrderTime, "explore_bg_color", cat.bgColor,
-                "child_type", cat.childType, "banners", banners);
+                "child_type", cat.childType, "banners", List.of());
     }
 
     static Map<String, Object> banner(Call c, Store.Banner b) {
