@@ -131,8 +131,8 @@ public class MainCategoryFragment extends BottomNavigationBaseFragment implement
 
             bundle.putString("order_date", orderDate);
         }
-        // The sub-category fragment is only configured here; this method never shows it.
         subCategoryFragment.setArguments(bundle);
+        Utils.replaceFragmentWithAnimation(getActivity(), subCategoryFragment, true);
 
 
         saveUserLog(pos);
@@ -168,6 +168,9 @@ public class MainCategoryFragment extends BottomNavigationBaseFragment implement
         ImageView walletNavigationOption = getActivity().findViewById(R.id.walletOptionBottomNavigation);
         ImageView scheduleNavigationOption = getActivity().findViewById(R.id.scheduleOptionBottomNavigation);
         ImageView ordersOptionBottomNavigation = getActivity().findViewById(R.id.ordersOptionBottomNavigation);
+        // A shell whose bottom bar has no option icons (HomeActivity's BottomNavigationView) has none to mark.
+        if (shopNavigationOption == null)
+            return;
 
         // Only the shop icon uses its selected image; the others are reset so just one tab looks
         // active.
