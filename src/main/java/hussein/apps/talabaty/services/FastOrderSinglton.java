@@ -54,6 +54,9 @@ public class FastOrderSinglton extends QuickOrderService {
         }
         for (TomorrowOrder order : tomorrowOrderResponse.getTomorrowOrderData().getTomorrowOrders()) {
             for (Product product : products) {
+                if (product.isSeeAll()) {
+                    continue;
+                }
                 List<TomorrowOrder> orders = productOrders.get(product.getId());
                 if (order.getProductid() == null || product.getId() != order.getProductid() || product.getUnit() == null
                         || (orders != null && orders.contains(order))) {

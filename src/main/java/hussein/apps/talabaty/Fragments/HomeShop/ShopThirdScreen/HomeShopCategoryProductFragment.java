@@ -162,12 +162,13 @@ public class HomeShopCategoryProductFragment extends Fragment implements HomeSho
         vm = new ViewModelProvider(this, new HomeShopCategoryProductViewModelFactory(repository,
                 String.valueOf(categoryList.get(position).getId()), position, requireArguments()))
                 .get(HomeShopCategoryProductFragViewModel.class);
-        // A category of products has no child tabs: its products are asked for here unless the
-        // model already asked for them (category_id argument) or holds them.
+        // A category of products has no child tabs: its products are listed (and paged) here, asked
+        // for unless the model already asked for them (category_id argument) or holds them.
         Category selected = categoryList.get(position);
+        if (isProductsType(selected))
+            productsCategory = selected;
         if (isProductsType(selected) && vm.liveDataProductMerger.getValue() == null
                 && requireArguments().getLong("category_id", 0) <= 0) {
-            productsCategory = selected;
             vm.getCategoryProduct(String.valueOf(selected.getId()), selected.getChild_type(), "");
         }
         vm.liveDataTopCats.observe(getViewLifecycleOwner(), topCatsObserver);
