@@ -21,11 +21,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import hussein.apps.talabaty.Utils.URls;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +55,20 @@ public class AppHost {
         installProviders();
     }
 
-    /** Creates the manifest's content providers, as the system does when the app's process starts. */
+    /**
+     * Creates the manifest's content providers, as the system does when the app's process starts. A new
+     * process has not run androidx.startup nor set up WorkManager: what an earlier run in this JVM set up
+     * is forgotten first.
+     */
     @SuppressWarnings("unchecked")
     private static void installProviders() {
         try {
+            for (Field instance : new Field[] {AppInitializer.class.getDeclaredField("sInstance"),
+                    WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),
+                    WorkManagerImpl.class.getDeclaredField("sDelegatedInstance")}) {
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
             PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                     .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
@@ -252,5 +265,44 @@ public class AppHost {
             }
         }
         server.stop();
+    }
+
+    /** The shown view of the top activity with the text, the one drawn on top where several are (null if none). */
+    public View find(String text) {
+        return find(current().getWindow().getDecorView(), text);
+    }
+
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
+    }
+
+    /** Taps the view showing the text: the innermost clickable view around it, as a finger would. */
+    public void click(String text) {
+        waitFor("\"" + text + "\"", () -> find(text) != null);
+        View view = find(text);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    /** The list row (item view of a RecyclerView) that shows the text. */
+    public View item(String text) {
+        waitFor("a row showing \"" + text + "\"", () -> find(text) != null);
+        View view = find(text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
