@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -95,8 +97,9 @@ public class AppHost {
 
     /**
      * Static state a fresh process starts with that an earlier test in this JVM may have left changed: ButterKnife's
-     * click debouncer turns itself on again by a main-looper task that the end of a test drops, and the app's
-     * preferences singleton keeps the preferences of the first test's application.
+     * click debouncer turns itself on again by a main-looper task that the end of a test drops, the app's
+     * preferences singleton keeps the preferences of the first test's application, and androidx.startup and
+     * WorkManager keep what an earlier run set up.
      */
     private static void freshProcess() {
         try {
@@ -107,6 +110,12 @@ public class AppHost {
             preferences.setAccessible(true);
             preferences.set(null, null);
             SharedPreferencesSingleton.init(RuntimeEnvironment.getApplication());
+            for (Field instance : new Field[] {AppInitializer.class.getDeclaredField("sInstance"),
+                    WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),
+                    WorkManagerImpl.class.getDeclaredField("sDelegatedInstance")}) {
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -337,21 +346,44 @@ public class AppHost {
         return start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
-    /** The shown view under root whose text is the given one, or null. */
+    /** The shown view of the top activity with the text, the one drawn on top where several are (null if none). */
+    public View find(String text) {
+        return find(current().getWindow().getDecorView(), text);
+    }
+
+    /** The shown view under root whose text is the given one, the one drawn on top where several are, or null. */
     public static View find(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+        for (int i = root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() - 1 : -1; i >= 0; i--) {
             View found = find(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
+    }
+
+    /** Taps the view showing the text: the innermost clickable view around it, as a finger would. */
+    public void click(String text) {
+        waitFor("\"" + text + "\"", () -> find(text) != null);
+        View view = find(text);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    /** The list row (item view of a RecyclerView) that shows the text. */
+    public View item(String text) {
+        waitFor("a row showing \"" + text + "\"", () -> find(text) != null);
+        View view = find(text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The content of the dialog shown last, or null. */
