@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -85,6 +86,42 @@ public final class BackendServer {
     public int deliverOrders(LocalDate date) {
         synchronized (store) {
             return store.deliver(date);
+        }
+    }
+
+    /** How much of a product the orders of the user with this email deliver on a date (paused days: 0). */
+    public double orderedQty(String email, long productId, LocalDate date) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            return store.ordersOn(u.id, 0, date).stream()
+                    .filter(o -> o.productId == productId && !store.paused(u.id, o.profileId, date))
+                    .mapToDouble(o -> store.qtyOn(o, date)).sum();
+        }
+    }
+
+    /** Places an order from tomorrow on for the user's parent profile, as operations would; returns its id. */
+    public long addOrder(String email, long productId, double qty, String type, Integer... days) {
+        synchronized (store) {
+            Store.Order o = new Store.Order();
+            o.id = store.next();
+            o.userId = store.userByEmail(email).id;
+            o.profileId = store.parentOf(o.userId).id;
+            o.productId = productId;
+            o.qty = qty;
+            o.type = type;
+            o.days = List.of(days);
+            o.start = LocalDate.now().plusDays(1);
+            o.end = "once".equals(type) ? o.start : null;
+            store.orders.put(o.id, o);
+            return o.id;
+        }
+    }
+
+    /** Adds a line to the wallet of the user with this email (a negative amount takes money out). */
+    public void addWalletLine(String email, double amount) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            store.addTx(u.id, store.parentOf(u.id).id, amount, Store.TX_CREDIT, "Adjustment", "تسوية");
         }
     }
 

@@ -1,0 +1,83 @@
+package hussein.apps.talabaty.Adapter.HomeShopAdapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import hussein.apps.talabaty.AppHost;
+import hussein.apps.talabaty.Fragments.Wallet.ChargeWalletFragment;
+import hussein.apps.talabaty.Fragments.Wallet.OnlinePayment;
+import hussein.apps.talabaty.R;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The + and - of the product cards of the explore tab change tomorrow's order. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShopProductAdapterTest {
+    private static final String USER = "user@shop.example";
+    private static final long SKIMMED_MILK = 102, EGGS = 106, BREAD = 107;
+    private static final LocalDate TOMORROW = LocalDate.now().plusDays(1);
+    private final AppHost host = new AppHost();
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private void tap(String product, int button) {
+        host.row(product).findViewById(button).performClick();
+        host.step();
+    }
+
+    private void waitForTomorrow(long product, double qty) {
+        host.waitFor(qty + " of " + product, () -> host.server.orderedQty(USER, product, TOMORROW) == qty);
+    }
+
+    @Test
+    public void plusOrdersOneForTomorrowAndMinusTakesItOutAgain() {
+        host.login(USER, "secret123");
+        tap("Skimmed milk 1 L", R.id.plusTextView);
+        tap("Skimmed milk 1 L", R.id.plusTextView);
+        waitForTomorrow(SKIMMED_MILK, 2);
+        assertTrue(AppHost.texts(host.row("Skimmed milk 1 L")).contains("2 "));
+
+        tap("Skimmed milk 1 L", R.id.minusTextView);
+        waitForTomorrow(SKIMMED_MILK, 1);
+        tap("Skimmed milk 1 L", R.id.minusTextView);
+        waitForTomorrow(SKIMMED_MILK, 0);
+    }
+
+    @Test
+    public void minusOnARepeatedOrderChangesTomorrowOnly() {
+        host.server.addOrder(USER, EGGS, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
+        host.login(USER, "secret123");
+        tap("Eggs, 30 pieces", R.id.minusTextView);
+        waitForTomorrow(EGGS, 1);
+        assertEquals(2, host.server.orderedQty(USER, EGGS, TOMORROW.plusDays(1)), 0);
+    }
+
+    @Test
+    public void aStepTheBalanceCannotCoverOffersToChargeTheWallet() {
+        host.server.addWalletLine(USER, -470);
+        host.server.addOrder(USER, BREAD, 1, "once");
+        host.login(USER, "secret123");
+
+        // the card refuses eggs at 110 against a balance of 30
+        tap("Eggs, 30 pieces", R.id.plusTextView);
+        assertTrue(host.dialogTexts().contains("You don't have enough balance to order more of this product"));
+        host.click("Charge online");
+        host.waitForFragment(OnlinePayment.class);
+        host.current().onBackPressed();
+
+        // milk at 27 passes the card, but with tomorrow's bread the server refuses it
+        tap("Skimmed milk 1 L", R.id.plusTextView);
+        host.waitFor("the wallet prompt", () -> host.dialogTexts().stream().anyMatch(t -> t.contains("charge your wallet")));
+        assertEquals(0, host.server.orderedQty(USER, SKIMMED_MILK, TOMORROW), 0);
+        host.click("OK");
+        host.waitForFragment(ChargeWalletFragment.class);
+    }
+}
