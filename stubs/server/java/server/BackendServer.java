@@ -117,6 +117,13 @@ public final class BackendServer {
         }
     }
 
+    /** Sets what is left in stock of a product (sold elsewhere or restocked). */
+    public void setStock(long productId, double availableQty) {
+        synchronized (store) {
+            store.products.get(productId).availableQty = availableQty;
+        }
+    }
+
     /** Adds a line to the wallet of the user with this email (a negative amount takes money out). */
     public void addWalletLine(String email, double amount) {
         synchronized (store) {
