@@ -78,8 +78,8 @@ public class QuantityDialog extends DialogFragment {
     private void increase() {
         double next = quantity + getStep();
         if (next > maxQuantity) {
-            Toast.makeText(getActivity(), getString(R.string.cant_order_more_than) + " "
-                    + df.format(maxQuantity) + " " + unitName + " " + getString(R.string.from_product), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.cant_order_more_than) + " " + getString(R.string.from_product),
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         quantity = next;

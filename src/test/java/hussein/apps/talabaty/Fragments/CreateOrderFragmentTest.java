@@ -40,7 +40,12 @@ public class CreateOrderFragmentTest {
 
     private View createOrder(String product) {
         host.login(USER, "secret123");
-        host.row(product).performClick();
+        return open(host, host.row(product));
+    }
+
+    /** From a product card, through the product's details and their order button, to the order screen. */
+    static View open(AppHost host, View card) {
+        card.performClick();
         host.waitForFragment(ProductDetailsFragment.class).getView().findViewById(R.id.orderButton).performClick();
         return host.waitForFragment(CreateOrderFragment.class).getView();
     }
