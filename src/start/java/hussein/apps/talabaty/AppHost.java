@@ -3,6 +3,7 @@ package hussein.apps.talabaty;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -346,9 +347,30 @@ public class AppHost {
         return start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
-    /** The shown view of the top activity with the text, the one drawn on top where several are (null if none). */
+    /** The windows on screen, top first: the shown dialogs (newest first), then the top activity's. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The shown view whose text is the given one, in the top window that has it; null if none. */
     public View find(String text) {
-        return find(current().getWindow().getDecorView(), text);
+        for (View root : roots()) {
+            View view = find(root, text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The shown view under root whose text is the given one, the one drawn on top where several are, or null. */
@@ -377,7 +399,7 @@ public class AppHost {
     }
 
     /** The list row (item view of a RecyclerView) that shows the text. */
-    public View item(String text) {
+    public View row(String text) {
         waitFor("a row showing \"" + text + "\"", () -> find(text) != null);
         View view = find(text);
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -411,5 +433,13 @@ public class AppHost {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The texts of the shown dialogs, newest first. */
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        List<View> roots = roots();
+        roots.subList(0, roots.size() - (current() == null ? 0 : 1)).forEach(root -> texts.addAll(texts(root)));
+        return texts;
     }
 }
