@@ -253,4 +253,21 @@ public class AppHost {
         }
         server.stop();
     }
+
+    /**
+     * Does what a WebView's engine would (Robolectric's loads nothing): fetches the address from the server,
+     * following its redirects, and reports the page reached to the view's WebViewClient. Returns that address.
+     */
+    public String browse(android.webkit.WebView view, String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            in.readAllBytes();
+        }
+        String reached = connection.getURL().toString();
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        client.doUpdateVisitedHistory(view, reached, false);
+        client.onPageFinished(view, reached);
+        step();
+        return reached;
+    }
 }
