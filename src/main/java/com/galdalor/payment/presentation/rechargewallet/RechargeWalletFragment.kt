@@ -103,8 +103,6 @@ open class RechargeWalletFragment : Hilt_RechargeWalletFragment<FragmentRecharge
             return
         }
         val data = Gson().toJson(options)
-        // A payment made there changes the balance, so the wallet tab loads it again on return.
-        GaldaLorApp.reloadWallet = true
         navigate(
             action,
             if (action == R.id.action_chargeWalletScreen_to_onlinePayment) bundleOf("walletAmount" to walletAmount, "data" to data)
