@@ -87,16 +87,16 @@ public class MenuFragment extends Fragment implements MenuOptionsListAdapter.Men
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Casts the host to HomeActivity, so this fragment only works inside that activity; any
-        // other host throws ClassCastException.
         super.onCreate(savedInstanceState);
-        ((HomeActivity) getActivity())
-                .showHideVoucherMessageBar(View.GONE);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Here rather than in onCreate, which also runs while a recreated HomeActivity restores its
+        // fragments, before its views exist. Only works inside HomeActivity.
+        ((HomeActivity) getActivity())
+                .showHideVoucherMessageBar(View.GONE);
 
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
         initializeViews(view);
