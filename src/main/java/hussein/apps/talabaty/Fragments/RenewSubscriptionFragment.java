@@ -281,7 +281,7 @@ public class RenewSubscriptionFragment extends Fragment implements UserSubscript
                 // The screen is closed only when the body status is true. The message toast is
                 // shown either way.
                 if (userSubscriptionResponse.getStatus()){
-                    getActivity().getSupportFragmentManager().popBackStack();
+                    Navigation.findNavController(view).popBackStack();
                 }
                 break;
             case 201:
