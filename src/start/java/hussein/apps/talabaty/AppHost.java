@@ -45,6 +45,8 @@ import server.BackendServer;
 public class AppHost {
     public final BackendServer server = BackendServer.start();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The intents the app started for other apps (dial, share, view), oldest first. */
+    public final List<Intent> external = new ArrayList<>();
 
     public AppHost() {
         URls.PRODUCTION_BASE_URL = server.baseUrl();
@@ -166,6 +168,8 @@ public class AppHost {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null) {
                 start(next);
+            } else {
+                external.add(next);
             }
         }
         for (ActivityController<? extends Activity> controller : controllers) {
@@ -252,5 +256,74 @@ public class AppHost {
             }
         }
         server.stop();
+    }
+
+    /** The root views on screen, top first: the shown dialogs (newest first), then the top activity's window. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The texts of the shown dialogs, newest first. */
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        List<View> roots = roots();
+        roots.subList(0, roots.size() - (current() == null ? 0 : 1)).forEach(root -> texts.addAll(texts(root)));
+        return texts;
+    }
+
+    /** Clicks the shown view that displays the text (or its nearest clickable parent), in the top window that has it. */
+    public void click(String text) {
+        for (View root : roots()) {
+            View view = find(root, text);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view != null) {
+                view.performClick();
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows \"" + text + "\"; screen: " + describe() + "\n  dialogs: " + dialogTexts());
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id in the top window that has one. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        for (View root : roots()) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        throw new AssertionError("no shown view with id " + id + "; screen: " + describe() + "\n  dialogs: " + dialogTexts());
     }
 }
