@@ -1,0 +1,72 @@
+package hussein.apps.talabaty.Fragments.Menu;
+
+import static hussein.apps.talabaty.Fragments.Menu.AccountMenu.PASSWORD;
+import static hussein.apps.talabaty.Fragments.Menu.AccountMenu.USER;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import hussein.apps.talabaty.AppHost;
+import hussein.apps.talabaty.Fragments.NotificationFragment;
+import hussein.apps.talabaty.HomeActivity;
+import hussein.apps.talabaty.LoginActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h1000dp")
+public class MenuFragmentTest {
+    private final AppHost host = new AppHost();
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void showsTheProfileTheTenOptionsAndTheUnreadCountThatOpeningTheNotificationsMarksViewed() {
+        MenuFragment menu = AccountMenu.open(host, USER, PASSWORD);
+        assertEquals(List.of("Mona", USER, "Notifications", "1", "Refer a friend", "Promo code", "Pause deliveries", "Contact us",
+                "Change password", "Manage profiles", "Manage subscription", "Change language", "Log out", "Version 1.0"),
+                AppHost.texts(menu.getView()));
+
+        host.click("Notifications");
+        host.waitForFragment(NotificationFragment.class);
+        Activity before = host.current();
+        host.launch();
+        host.waitFor("the saved account logged in again", () -> host.current() instanceof HomeActivity && host.current() != before);
+        AccountMenu.tab(host, hussein.apps.talabaty.R.id.menu);
+        assertEquals("Refer a friend", AppHost.texts(host.waitForFragment(MenuFragment.class).getView()).get(3));
+    }
+
+    @Test
+    public void aGuestHasNoProfileHeaderAndNoOptionsThatNeedAnAccount() {
+        MenuFragment menu = AccountMenu.open(host, "demo@shop.example", "GUEST_PASSWORD_PLACEHOLDER");
+        assertEquals(List.of("Refer a friend", "Contact us", "Manage subscription", "Change language", "Log out", "Version 1.0"),
+                AppHost.texts(menu.getView()));
+    }
+
+    @Test
+    public void anAccountWithoutAddressGetsAPromoOrReferralCodeButNoReferralAndNoSubscription() throws Exception {
+        AccountMenu.register(host, "sara@shop.example", "01000000055");
+        MenuFragment menu = AccountMenu.open(host, "sara@shop.example", PASSWORD);
+        assertEquals(List.of("Sara", "sara@shop.example", "Notifications", "Promo / referral code", "Pause deliveries", "Contact us",
+                "Change password", "Manage profiles", "Change language", "Log out", "Version 1.0"), AppHost.texts(menu.getView()));
+    }
+
+    @Test
+    public void loggingOutReturnsToTheLoginScreenAndTheNextStartAsksForALoginAgain() {
+        AccountMenu.open(host, USER, PASSWORD);
+        host.click("Log out");
+        host.click("OK");
+        Activity login = host.waitForActivity(LoginActivity.class);
+        host.launch();
+        host.waitFor("a new login screen", () -> host.current() instanceof LoginActivity && host.current() != login);
+    }
+}
