@@ -32,7 +32,13 @@ public final class AccountMenu {
 
     /** Logs in as the seeded user, taps the option of the account tab and waits for its screen. */
     public static <T extends Fragment> T open(AppHost host, String option, Class<T> screen) {
-        open(host, USER, PASSWORD);
+        MenuFragment menu = open(host, USER, PASSWORD);
+        for (int i = 0; i < menu.menuOptions.size(); i++) {
+            if (menu.menuOptions.get(i).getTitle().equals(option)) {
+                menu.rvMenuOptions.scrollToPosition(i);
+            }
+        }
+        host.step();
         host.click(option);
         return host.waitForFragment(screen);
     }
