@@ -87,6 +87,8 @@ public class AppHost {
     public final BackendServer server = BackendServer.start();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Map<Activity, Activity> resultTo = new HashMap<>();
+    /** The intents the app started for other apps (dial, share, view), oldest first. */
+    public final List<Intent> external = new ArrayList<>();
 
     public AppHost() {
         URls.PRODUCTION_BASE_URL = server.baseUrl();
@@ -245,6 +247,8 @@ public class AppHost {
                 if (forResult.stream().anyMatch(next::filterEquals)) {
                     resultTo.put(started, caller);
                 }
+            } else {
+                external.add(next);
             }
         }
         for (ActivityController<? extends Activity> controller : controllers) {
@@ -458,5 +462,17 @@ public class AppHost {
         client.onPageFinished(view, reached);
         step();
         return reached;
+    }
+
+    /** The shown view with this id in the top window that has one. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        for (View root : roots()) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        throw new AssertionError("no shown view with id " + id + "; screen: " + describe() + "\n  dialogs: " + dialogTexts());
     }
 }
