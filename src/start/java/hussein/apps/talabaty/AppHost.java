@@ -3,6 +3,14 @@ package hussein.apps.talabaty;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.Service;
+import android.app.job.IJobCallback;
+import android.app.job.IJobService;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -11,6 +19,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,20 +29,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.core.app.JobIntentService;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 
 import hussein.apps.talabaty.Utils.URls;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 
 import server.BackendServer;
 
@@ -45,10 +63,12 @@ import server.BackendServer;
 public class AppHost {
     public final BackendServer server = BackendServer.start();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private boolean inBackground;
 
     public AppHost() {
         URls.PRODUCTION_BASE_URL = server.baseUrl();
         URls.TEST_BASE_URL = server.baseUrl();
+        newProcess();
         installProviders();
     }
 
@@ -97,6 +117,7 @@ public class AppHost {
             controllers.stream().filter(c -> c.get() == current && resumed(current)).findFirst()
                     .ifPresent(ActivityController::pause);
             controllers.add(controller);
+            inBackground = false;
             controller.setup();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -171,11 +192,11 @@ public class AppHost {
         for (ActivityController<? extends Activity> controller : controllers) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                close(controller);
             }
         }
         Activity top = current();
-        if (top != null && !resumed(top)) {
+        if (top != null && !resumed(top) && !inBackground) {
             controllers.stream().filter(c -> c.get() == top).findFirst().ifPresent(ActivityController::resume);
         }
         try {
@@ -248,9 +269,130 @@ public class AppHost {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             Activity activity = controllers.get(i).get();
             if (!activity.isDestroyed()) {
-                controllers.get(i).pause().stop().destroy();
+                close(controllers.get(i));
             }
         }
         server.stop();
+        // the process ends: its application no longer observes the process lifecycle, whose owner is static
+        if (RuntimeEnvironment.getApplication() instanceof LifecycleObserver) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /**
+     * The user leaves the app (home button): the activities on screen pause and stop, and the main looper runs
+     * past the process lifecycle's delay, so the app is told it went to the background.
+     */
+    public void background() {
+        inBackground = true;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            stop(controller);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Pauses and stops the activity as far as it has not been yet (the process lifecycle counts each call). */
+    private static void stop(ActivityController<? extends Activity> controller) {
+        Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            (state == Lifecycle.State.RESUMED ? controller.pause() : controller).stop();
+        }
+    }
+
+    private static void close(ActivityController<? extends Activity> controller) {
+        stop(controller);
+        controller.destroy();
+    }
+
+    /**
+     * Runs the jobs the app gave the job scheduler, as the system does: binds each job's service, starts the job,
+     * hands the service its queued work until none is left, then unbinds it.
+     */
+    public void runJobs() {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            Deque<JobWorkItem> work = ((JobSchedulerWorkShadow) Shadow.extract(scheduler)).take(job.getId());
+            boolean[] drained = {false};
+            IJobCallback.Stub callback = new IJobCallback.Stub() {
+                @Override
+                public JobWorkItem dequeueWork(int jobId) {
+                    drained[0] = work.isEmpty();
+                    return work.poll();
+                }
+
+                @Override
+                public boolean completeWork(int jobId, int workId) {
+                    return true;
+                }
+
+                @Override
+                public void jobFinished(int jobId, boolean reschedule) {
+                    drained[0] = true;
+                }
+
+                @Override
+                public void acknowledgeStartMessage(int jobId, boolean ongoing) {
+                    drained[0] |= !ongoing;
+                }
+
+                @Override
+                public void acknowledgeStopMessage(int jobId, boolean reschedule) {
+                }
+
+                @Override
+                public void acknowledgeGetTransferredDownloadBytesMessage(int jobId, int workId, long bytes) {
+                }
+
+                @Override
+                public void acknowledgeGetTransferredUploadBytesMessage(int jobId, int workId, long bytes) {
+                }
+
+                @Override
+                public void updateEstimatedNetworkBytes(int jobId, JobWorkItem item, long download, long upload) {
+                }
+
+                @Override
+                public void updateTransferredNetworkBytes(int jobId, JobWorkItem item, long download, long upload) {
+                }
+
+                @Override
+                public void setNotification(int jobId, int id, Notification notification, int policy) {
+                }
+            };
+            try {
+                @SuppressWarnings("unchecked")
+                ServiceController<? extends Service> service = Robolectric.buildService(
+                        (Class<? extends Service>) Class.forName(job.getService().getClassName())).create();
+                IJobService.Stub.asInterface(service.get().onBind(new Intent())).startJob(new JobParameters(callback,
+                        null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+                long deadline = System.currentTimeMillis() + 20_000;
+                while (!drained[0] && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(10);
+                }
+                service.destroy();
+            } catch (ReflectiveOperationException | RemoteException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Static registries of libraries that a new process starts without, but that one JVM keeps from test to test:
+     * androidx.startup's record of initializers run, and the job enqueuers JobIntentService keeps per component
+     * (each holds the job scheduler of the application it was made for).
+     */
+    private static void newProcess() {
+        try {
+            Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
