@@ -123,6 +123,21 @@ public final class BackendServer {
         }
     }
 
+    /** Entries of the user-action log and of the error log uploaded so far: {user actions, errors}. */
+    public int[] logsReceived() {
+        synchronized (store) {
+            return new int[]{store.userActionCount, store.appLogCount};
+        }
+    }
+
+    /** Ends the sessions of the user with this email, as when their tokens expire. */
+    public void expireSessions(String email) {
+        synchronized (store) {
+            int id = store.userByEmail(email).id;
+            store.tokens.values().removeIf(user -> user == id);
+        }
+    }
+
     private void route(String name, boolean open, Handler handler) {
         routes.put(name, new Route(open, handler));
     }

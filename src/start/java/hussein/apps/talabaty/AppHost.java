@@ -379,9 +379,10 @@ public class AppHost {
     }
 
     /**
-     * Static registries of libraries that a new process starts without, but that one JVM keeps from test to test:
-     * androidx.startup's record of initializers run, and the job enqueuers JobIntentService keeps per component
-     * (each holds the job scheduler of the application it was made for).
+     * Static state of libraries that a new process starts without, but that one JVM keeps from test to test:
+     * androidx.startup's record of initializers run, the job enqueuers JobIntentService keeps per component
+     * (each holds the job scheduler of the application it was made for), and the process lifecycle's count of
+     * started and resumed activities.
      */
     private static void newProcess() {
         try {
@@ -391,8 +392,41 @@ public class AppHost {
             Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
             enqueuers.setAccessible(true);
             ((Map<?, ?>) enqueuers.get(null)).clear();
+            for (String counter : new String[]{"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+                field.setAccessible(true);
+                field.set(ProcessLifecycleOwner.get(), field.getType() == int.class ? (Object) 0 : (Object) true);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps the shown view with this text: the nearest of it and its parents that takes clicks. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" among " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
