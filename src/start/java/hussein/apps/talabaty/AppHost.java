@@ -3,6 +3,15 @@ package hussein.apps.talabaty;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
+import android.app.job.IJobCallback;
+import android.app.job.IJobService;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +31,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.app.JobIntentService;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -41,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +67,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +102,9 @@ public class AppHost {
     public final BackendServer server = BackendServer.start();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Map<Activity, Activity> resultTo = new HashMap<>();
+    /** The intents the app started for other apps (dial, share, view), oldest first. */
+    public final List<Intent> external = new ArrayList<>();
+    private boolean inBackground;
 
     public AppHost() {
         URls.PRODUCTION_BASE_URL = server.baseUrl();
@@ -95,8 +116,11 @@ public class AppHost {
 
     /**
      * Static state a fresh process starts with that an earlier test in this JVM may have left changed: ButterKnife's
-     * click debouncer turns itself on again by a main-looper task that the end of a test drops, and the app's
-     * preferences singleton keeps the preferences of the first test's application.
+     * click debouncer turns itself on again by a main-looper task that the end of a test drops, the app's
+     * preferences singleton keeps the preferences of the first test's application, and androidx.startup and
+     * WorkManager keep what an earlier run set up. Likewise the job enqueuers JobIntentService keeps per component
+     * (each holds the job scheduler of the application it was made for), and the process lifecycle's count of
+     * started activities.
      */
     private static void freshProcess() {
         try {
@@ -107,6 +131,20 @@ public class AppHost {
             preferences.setAccessible(true);
             preferences.set(null, null);
             SharedPreferencesSingleton.init(RuntimeEnvironment.getApplication());
+            for (Field instance : new Field[] {AppInitializer.class.getDeclaredField("sInstance"),
+                    WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),
+                    WorkManagerImpl.class.getDeclaredField("sDelegatedInstance")}) {
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+            for (String counter : new String[]{"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+                field.setAccessible(true);
+                field.set(ProcessLifecycleOwner.get(), field.getType() == int.class ? (Object) 0 : (Object) true);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -157,6 +195,7 @@ public class AppHost {
             controllers.stream().filter(c -> c.get() == current && resumed(current)).findFirst()
                     .ifPresent(ActivityController::pause);
             controllers.add(controller);
+            inBackground = false;
             controller.setup();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -235,12 +274,14 @@ public class AppHost {
                 if (forResult.stream().anyMatch(next::filterEquals)) {
                     resultTo.put(started, caller);
                 }
+            } else {
+                external.add(next);
             }
         }
         for (ActivityController<? extends Activity> controller : controllers) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                close(controller);
                 Activity to = resultTo.remove(activity);
                 if (to != null && !to.isDestroyed()) {
                     shadowOf(to).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
@@ -249,7 +290,7 @@ public class AppHost {
             }
         }
         Activity top = current();
-        if (top != null && !resumed(top)) {
+        if (top != null && !resumed(top) && !inBackground) {
             controllers.stream().filter(c -> c.get() == top).findFirst().ifPresent(ActivityController::resume);
         }
         try {
@@ -322,10 +363,14 @@ public class AppHost {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             Activity activity = controllers.get(i).get();
             if (!activity.isDestroyed()) {
-                controllers.get(i).pause().stop().destroy();
+                close(controllers.get(i));
             }
         }
         server.stop();
+        // the process ends: its application no longer observes the process lifecycle, whose owner is static
+        if (RuntimeEnvironment.getApplication() instanceof LifecycleObserver) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) RuntimeEnvironment.getApplication());
+        }
         System.setSecurityManager(null);
         Thread.setDefaultUncaughtExceptionHandler(systemHandler);
     }
@@ -337,21 +382,65 @@ public class AppHost {
         return start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
-    /** The shown view under root whose text is the given one, or null. */
+    /** The windows on screen, top first: the shown dialogs (newest first), then the top activity's. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The shown view whose text is the given one, in the top window that has it; null if none. */
+    public View find(String text) {
+        for (View root : roots()) {
+            View view = find(root, text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view under root whose text is the given one, the one drawn on top where several are, or null. */
     public static View find(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+        for (int i = root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() - 1 : -1; i >= 0; i--) {
             View found = find(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
+    }
+
+    /** Taps the view showing the text: the innermost clickable view around it, as a finger would. */
+    public void click(String text) {
+        waitFor("\"" + text + "\"", () -> find(text) != null);
+        View view = find(text);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    /** The list row (item view of a RecyclerView) that shows the text. */
+    public View row(String text) {
+        waitFor("a row showing \"" + text + "\"", () -> find(text) != null);
+        View view = find(text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The content of the dialog shown last, or null. */
@@ -379,5 +468,153 @@ public class AppHost {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The texts of the shown dialogs, newest first. */
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        List<View> roots = roots();
+        roots.subList(0, roots.size() - (current() == null ? 0 : 1)).forEach(root -> texts.addAll(texts(root)));
+        return texts;
+    }
+
+    /**
+     * Does what a WebView's engine would (Robolectric's loads nothing): fetches the address from the server,
+     * following its redirects, and reports the page reached to the view's WebViewClient. Returns that address.
+     */
+    public String browse(android.webkit.WebView view, String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            in.readAllBytes();
+        }
+        String reached = connection.getURL().toString();
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        client.doUpdateVisitedHistory(view, reached, false);
+        client.onPageFinished(view, reached);
+        step();
+        return reached;
+    }
+
+    /** The shown view with this id in the top window that has one. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        for (View root : roots()) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        throw new AssertionError("no shown view with id " + id + "; screen: " + describe() + "\n  dialogs: " + dialogTexts());
+    }
+
+    /**
+     * The user leaves the app (home button): the activities on screen pause and stop, and the main looper runs
+     * past the process lifecycle's delay, so the app is told it went to the background.
+     */
+    public void background() {
+        inBackground = true;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            stop(controller);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Pauses and stops the activity as far as it has not been yet (the process lifecycle counts each call). */
+    private static void stop(ActivityController<? extends Activity> controller) {
+        Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            (state == Lifecycle.State.RESUMED ? controller.pause() : controller).stop();
+        }
+    }
+
+    private static void close(ActivityController<? extends Activity> controller) {
+        stop(controller);
+        controller.destroy();
+    }
+
+    /**
+     * Runs the jobs the app gave the job scheduler, as the system does: binds each job's service, starts the job,
+     * hands the service its queued work until none is left, then unbinds it.
+     */
+    public void runJobs() {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            Deque<JobWorkItem> work = ((JobSchedulerWorkShadow) Shadow.extract(scheduler)).take(job.getId());
+            boolean[] drained = {false};
+            IJobCallback.Stub callback = new IJobCallback.Stub() {
+                @Override
+                public JobWorkItem dequeueWork(int jobId) {
+                    drained[0] = work.isEmpty();
+                    return work.poll();
+                }
+
+                @Override
+                public boolean completeWork(int jobId, int workId) {
+                    return true;
+                }
+
+                @Override
+                public void jobFinished(int jobId, boolean reschedule) {
+                    drained[0] = true;
+                }
+
+                @Override
+                public void acknowledgeStartMessage(int jobId, boolean ongoing) {
+                    drained[0] |= !ongoing;
+                }
+
+                @Override
+                public void acknowledgeStopMessage(int jobId, boolean reschedule) {
+                }
+
+                @Override
+                public void acknowledgeGetTransferredDownloadBytesMessage(int jobId, int workId, long bytes) {
+                }
+
+                @Override
+                public void acknowledgeGetTransferredUploadBytesMessage(int jobId, int workId, long bytes) {
+                }
+
+                @Override
+                public void updateEstimatedNetworkBytes(int jobId, JobWorkItem item, long download, long upload) {
+                }
+
+                @Override
+                public void updateTransferredNetworkBytes(int jobId, JobWorkItem item, long download, long upload) {
+                }
+
+                @Override
+                public void setNotification(int jobId, int id, Notification notification, int policy) {
+                }
+            };
+            try {
+                @SuppressWarnings("unchecked")
+                ServiceController<? extends Service> service = Robolectric.buildService(
+                        (Class<? extends Service>) Class.forName(job.getService().getClassName())).create();
+                IJobService.Stub.asInterface(service.get().onBind(new Intent())).startJob(new JobParameters(callback,
+                        null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+                long deadline = System.currentTimeMillis() + 20_000;
+                while (!drained[0] && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(10);
+                }
+                service.destroy();
+            } catch (ReflectiveOperationException | RemoteException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Taps the shown view with this text: the nearest of it and its parents that takes clicks. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" among " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }
