@@ -53,15 +53,16 @@ public final class PaymentJourney {
         return host.waitForFragment(screen);
     }
 
-    /** Taps the row of the list that shows the text. */
+    /** Taps the row of the list that shows the text, once it shows (a ListAdapter fills rows after a background diff). */
     public void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
+        View[] row = new View[1];
+        host.waitFor("a row " + text, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                row[0] = AppHost.texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i) : row[0];
             }
-        }
-        throw new AssertionError("no row " + text + " in " + AppHost.texts(list));
+            return row[0] != null;
+        });
+        row[0].performClick();
     }
 
     /** Types the text into the shown dialog's field and taps its positive button. */
@@ -87,7 +88,7 @@ public final class PaymentJourney {
 
     /** The texts of the dialog shown last, once it shows; taps its positive button. */
     public List<String> confirm() {
-        host.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        host.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<String> texts = AppHost.texts(dialog.getWindow().getDecorView());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
