@@ -326,4 +326,21 @@ public class AppHost {
         }
         throw new AssertionError("no shown view with id " + id + "; screen: " + describe() + "\n  dialogs: " + dialogTexts());
     }
+
+    /** The list rows under root whose view with this id shows the text. */
+    public static List<View> rows(View root, int id, String text) {
+        List<View> rows = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View row = root;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            rows.add(row);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                rows.addAll(rows(((ViewGroup) root).getChildAt(i), id, text));
+            }
+        }
+        return rows;
+    }
 }
