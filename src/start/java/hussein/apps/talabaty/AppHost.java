@@ -3,14 +3,26 @@ package hussein.apps.talabaty;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
+import android.app.job.IJobCallback;
+import android.app.job.IJobService;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,21 +31,46 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.app.JobIntentService;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import hussein.apps.talabaty.Model.SharedPreferencesSingleton;
 import hussein.apps.talabaty.Utils.URls;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -43,15 +80,74 @@ import server.BackendServer;
  * for, as the system would. All the work is done by the app's own classes.
  */
 public class AppHost {
+    /**
+     * A crash handler of the app ends its process; here that would end the JVM, so while the host runs an exit is
+     * refused with a SecurityException.
+     */
+    private static final SecurityManager NO_EXIT = new SecurityManager() {
+        @Override
+        public void checkPermission(Permission permission) {
+        }
+
+        @Override
+        public void checkPermission(Permission permission, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("the app's process tried to exit with status " + status);
+        }
+    };
+    private final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
     public final BackendServer server = BackendServer.start();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
     /** The intents the app started for other apps (dial, share, view), oldest first. */
     public final List<Intent> external = new ArrayList<>();
+    private boolean inBackground;
 
     public AppHost() {
         URls.PRODUCTION_BASE_URL = server.baseUrl();
         URls.TEST_BASE_URL = server.baseUrl();
+        System.setSecurityManager(NO_EXIT);
+        freshProcess();
         installProviders();
+    }
+
+    /**
+     * Static state a fresh process starts with that an earlier test in this JVM may have left changed: ButterKnife's
+     * click debouncer turns itself on again by a main-looper task that the end of a test drops, the app's
+     * preferences singleton keeps the preferences of the first test's application, and androidx.startup and
+     * WorkManager keep what an earlier run set up. Likewise the job enqueuers JobIntentService keeps per component
+     * (each holds the job scheduler of the application it was made for), and the process lifecycle's count of
+     * started activities.
+     */
+    private static void freshProcess() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field preferences = SharedPreferencesSingleton.class.getDeclaredField("sharedPreferences");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
+            SharedPreferencesSingleton.init(RuntimeEnvironment.getApplication());
+            for (Field instance : new Field[] {AppInitializer.class.getDeclaredField("sInstance"),
+                    WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),
+                    WorkManagerImpl.class.getDeclaredField("sDelegatedInstance")}) {
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+            for (String counter : new String[]{"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+                field.setAccessible(true);
+                field.set(ProcessLifecycleOwner.get(), field.getType() == int.class ? (Object) 0 : (Object) true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates the manifest's content providers, as the system does when the app's process starts. */
@@ -99,6 +195,7 @@ public class AppHost {
             controllers.stream().filter(c -> c.get() == current && resumed(current)).findFirst()
                     .ifPresent(ActivityController::pause);
             controllers.add(controller);
+            inBackground = false;
             controller.setup();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -164,10 +261,19 @@ public class AppHost {
     /** One turn: due tasks of the main looper run, finished activities stop, started ones are created. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity caller = current();
+        List<Intent> forResult = new ArrayList<>();
+        ShadowActivity.IntentForResult request;
+        while (caller != null && (request = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            forResult.add(request.intent);
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null) {
-                start(next);
+                Activity started = start(next);
+                if (forResult.stream().anyMatch(next::filterEquals)) {
+                    resultTo.put(started, caller);
+                }
             } else {
                 external.add(next);
             }
@@ -175,11 +281,16 @@ public class AppHost {
         for (ActivityController<? extends Activity> controller : controllers) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                close(controller);
+                Activity to = resultTo.remove(activity);
+                if (to != null && !to.isDestroyed()) {
+                    shadowOf(to).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
             }
         }
         Activity top = current();
-        if (top != null && !resumed(top)) {
+        if (top != null && !resumed(top) && !inBackground) {
             controllers.stream().filter(c -> c.get() == top).findFirst().ifPresent(ActivityController::resume);
         }
         try {
@@ -252,16 +363,29 @@ public class AppHost {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             Activity activity = controllers.get(i).get();
             if (!activity.isDestroyed()) {
-                controllers.get(i).pause().stop().destroy();
+                close(controllers.get(i));
             }
         }
         server.stop();
+        // the process ends: its application no longer observes the process lifecycle, whose owner is static
+        if (RuntimeEnvironment.getApplication() instanceof LifecycleObserver) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) RuntimeEnvironment.getApplication());
+        }
+        System.setSecurityManager(null);
+        Thread.setDefaultUncaughtExceptionHandler(systemHandler);
     }
 
-    /** The root views on screen, top first: the shown dialogs (newest first), then the top activity's window. */
+    /** Opens a link as the system does: starts the activity whose intent filter takes the VIEW intent. */
+    public Activity open(Uri link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, link);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    /** The windows on screen, top first: the shown dialogs (newest first), then the top activity's. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
                 roots.add(dialogs.get(i).getWindow().getDecorView());
@@ -273,6 +397,79 @@ public class AppHost {
         return roots;
     }
 
+    /** The shown view whose text is the given one, in the top window that has it; null if none. */
+    public View find(String text) {
+        for (View root : roots()) {
+            View view = find(root, text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view under root whose text is the given one, the one drawn on top where several are, or null. */
+    public static View find(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        for (int i = root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
+    }
+
+    /** Taps the view showing the text: the innermost clickable view around it, as a finger would. */
+    public void click(String text) {
+        waitFor("\"" + text + "\"", () -> find(text) != null);
+        View view = find(text);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    /** The list row (item view of a RecyclerView) that shows the text. */
+    public View row(String text) {
+        waitFor("a row showing \"" + text + "\"", () -> find(text) != null);
+        View view = find(text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The content of the dialog shown last, or null. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Posts a form to an endpoint of the backend replacement, with a Bearer token if one is given; its JSON reply. */
+    public JSONObject post(String endpoint, String token, String... keysAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
+            connection.setDoOutput(true);
+            if (token != null) {
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+            }
+            connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The texts of the shown dialogs, newest first. */
     public List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
@@ -281,38 +478,21 @@ public class AppHost {
         return texts;
     }
 
-    /** Clicks the shown view that displays the text (or its nearest clickable parent), in the top window that has it. */
-    public void click(String text) {
-        for (View root : roots()) {
-            View view = find(root, text);
-            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            if (view != null) {
-                view.performClick();
-                step();
-                return;
-            }
+    /**
+     * Does what a WebView's engine would (Robolectric's loads nothing): fetches the address from the server,
+     * following its redirects, and reports the page reached to the view's WebViewClient. Returns that address.
+     */
+    public String browse(android.webkit.WebView view, String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            in.readAllBytes();
         }
-        throw new AssertionError("no view shows \"" + text + "\"; screen: " + describe() + "\n  dialogs: " + dialogTexts());
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        String reached = connection.getURL().toString();
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        client.doUpdateVisitedHistory(view, reached, false);
+        client.onPageFinished(view, reached);
+        step();
+        return reached;
     }
 
     /** The shown view with this id in the top window that has one. */
@@ -327,20 +507,114 @@ public class AppHost {
         throw new AssertionError("no shown view with id " + id + "; screen: " + describe() + "\n  dialogs: " + dialogTexts());
     }
 
-    /** The list rows under root whose view with this id shows the text. */
-    public static List<View> rows(View root, int id, String text) {
-        List<View> rows = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View row = root;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            rows.add(row);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                rows.addAll(rows(((ViewGroup) root).getChildAt(i), id, text));
+    /**
+     * The user leaves the app (home button): the activities on screen pause and stop, and the main looper runs
+     * past the process lifecycle's delay, so the app is told it went to the background.
+     */
+    public void background() {
+        inBackground = true;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            stop(controller);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Pauses and stops the activity as far as it has not been yet (the process lifecycle counts each call). */
+    private static void stop(ActivityController<? extends Activity> controller) {
+        Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            (state == Lifecycle.State.RESUMED ? controller.pause() : controller).stop();
+        }
+    }
+
+    private static void close(ActivityController<? extends Activity> controller) {
+        stop(controller);
+        controller.destroy();
+    }
+
+    /**
+     * Runs the jobs the app gave the job scheduler, as the system does: binds each job's service, starts the job,
+     * hands the service its queued work until none is left, then unbinds it.
+     */
+    public void runJobs() {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            Deque<JobWorkItem> work = ((JobSchedulerWorkShadow) Shadow.extract(scheduler)).take(job.getId());
+            boolean[] drained = {false};
+            IJobCallback.Stub callback = new IJobCallback.Stub() {
+                @Override
+                public JobWorkItem dequeueWork(int jobId) {
+                    drained[0] = work.isEmpty();
+                    return work.poll();
+                }
+
+                @Override
+                public boolean completeWork(int jobId, int workId) {
+                    return true;
+                }
+
+                @Override
+                public void jobFinished(int jobId, boolean reschedule) {
+                    drained[0] = true;
+                }
+
+                @Override
+                public void acknowledgeStartMessage(int jobId, boolean ongoing) {
+                    drained[0] |= !ongoing;
+                }
+
+                @Override
+                public void acknowledgeStopMessage(int jobId, boolean reschedule) {
+                }
+
+                @Override
+                public void acknowledgeGetTransferredDownloadBytesMessage(int jobId, int workId, long bytes) {
+                }
+
+                @Override
+                public void acknowledgeGetTransferredUploadBytesMessage(int jobId, int workId, long bytes) {
+                }
+
+                @Override
+                public void updateEstimatedNetworkBytes(int jobId, JobWorkItem item, long download, long upload) {
+                }
+
+                @Override
+                public void updateTransferredNetworkBytes(int jobId, JobWorkItem item, long download, long upload) {
+                }
+
+                @Override
+                public void setNotification(int jobId, int id, Notification notification, int policy) {
+                }
+            };
+            try {
+                @SuppressWarnings("unchecked")
+                ServiceController<? extends Service> service = Robolectric.buildService(
+                        (Class<? extends Service>) Class.forName(job.getService().getClassName())).create();
+                IJobService.Stub.asInterface(service.get().onBind(new Intent())).startJob(new JobParameters(callback,
+                        null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+                long deadline = System.currentTimeMillis() + 20_000;
+                while (!drained[0] && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(10);
+                }
+                service.destroy();
+            } catch (ReflectiveOperationException | RemoteException | InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
-        return rows;
+    }
+
+    /** Taps the shown view with this text: the nearest of it and its parents that takes clicks. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" among " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }

@@ -3,7 +3,6 @@ package hussein.apps.talabaty.Dialog.profiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -41,13 +40,8 @@ public class ManageProfilesDialogTest {
 
     /** Taps "Edit" on the row of the profile. */
     static void edit(AppHost host, String name) {
-        for (View root : host.roots()) {
-            for (View row : AppHost.rows(root, R.id.profile_name_textview, name)) {
-                row.findViewById(R.id.edit_profile_textview).performClick();
-                host.step();
-                return;
-            }
-        }
+        host.row(name).findViewById(R.id.edit_profile_textview).performClick();
+        host.step();
     }
 
     @Test

@@ -3,17 +3,11 @@ package hussein.apps.talabaty.Fragments.Menu;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.R;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import org.json.JSONException;
 
 /** The way to the account tab and its options, from the launcher, for the tests of those screens. */
 public final class AccountMenu {
@@ -53,27 +47,11 @@ public final class AccountMenu {
         host.waitFor("a dialog with " + text, () -> host.dialogTexts().contains(text));
     }
 
-    /** Posts a form to an endpoint of the backend replacement, as the app does; the token may be null. */
-    public static JsonObject post(AppHost host, String endpoint, String token, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(host.server.baseUrl() + endpoint).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     /** Registers an account (no delivery address yet) and verifies its mobile number with the code the server sent. */
-    public static void register(AppHost host, String email, String mobile) throws Exception {
-        String token = post(host, "register", null, "firstname=Sara&lastname=Nabil&area=1&password=" + PASSWORD
-                + "&email=" + email + "&mobile=" + mobile).getAsJsonObject("data").get("token").getAsString();
-        post(host, "mobileVerification", token, "mobile=" + mobile);
-        post(host, "mobileVerification", token, "mobile=" + mobile + "&code=" + host.server.lastOtpFor(mobile));
+    public static void register(AppHost host, String email, String mobile) throws JSONException {
+        String token = host.post("register", null, "firstname", "Sara", "lastname", "Nabil", "area", "1", "password", PASSWORD,
+                "email", email, "mobile", mobile).getJSONObject("data").getString("token");
+        host.post("mobileVerification", token, "mobile", mobile);
+        host.post("mobileVerification", token, "mobile", mobile, "code", host.server.lastOtpFor(mobile));
     }
 }
