@@ -1,10 +1,13 @@
 package hussein.apps.talabaty.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.Menu.AccountMenu;
@@ -48,7 +51,7 @@ public class PromoCodeFragmentTest {
         AccountMenu.open(host, "Promo code", PromoCodeFragment.class);
         apply("");
         host.step();
-        assertTrue(host.dialogTexts().isEmpty());
+        assertNull(((FragmentActivity) host.current()).getSupportFragmentManager().findFragmentByTag("FailedPromoDialog"));
         apply("EXPIRED10");
         AccountMenu.waitForDialog(host, "This code is not valid");
         host.click("Try again");

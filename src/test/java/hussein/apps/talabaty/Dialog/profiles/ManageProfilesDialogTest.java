@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h1000dp")
@@ -56,13 +57,15 @@ public class ManageProfilesDialogTest {
         waitForTab(R.id.orders, OrdersFragment.class, "Baladi bread, 5 loaves");
         assertFalse(AppHost.texts(host.waitForFragment(OrdersFragment.class).getView()).contains("Fresh milk 1 L"));
         waitForTab(R.id.explore, HomeShopFragment.class, "Skimmed milk 1 L");
-        host.click("Save");
+        AppHost.tap(host.row("Skimmed milk 1 L"), "Save");
+        host.waitFor("the favourite saved", () -> "Skimmed milk 1 L was added to your favourites".equals(ShadowToast.getTextOfLatestToast()));
         waitForTab(R.id.favorite, FavoriteFragment.class, "Skimmed milk 1 L");
 
         AccountMenu.tab(host, R.id.menu);
         host.click("Manage profiles");
         AccountMenu.waitForDialog(host, "Mona");
         host.click("Mona");
+        host.waitFor("Mona's name", () -> AppHost.texts(host.waitForFragment(MenuFragment.class).getView()).contains("Mona"));
         waitForTab(R.id.favorite, FavoriteFragment.class, "You have no favourites yet");
     }
 
