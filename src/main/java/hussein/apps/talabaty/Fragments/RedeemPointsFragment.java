@@ -67,8 +67,7 @@ public class RedeemPointsFragment extends Fragment implements
         Utils.renameToolbarTitle(toolbar, title);
         ((HomeActivity) getActivity()).currentView = "refer_points";
 
-        // The carrier list is built from local items; getCarriers is not called from this class.
-        setDummyData();
+        getCarriers();
     }
 
     public void getCarriers() {
@@ -220,13 +219,14 @@ public class RedeemPointsFragment extends Fragment implements
     }
 
     /**
-     * Builds the fragment and its "item" argument, which RedeemDataItem must allow to be
-     * serialized; this method does not show the fragment.
+     * Shows the fragment with its "item" argument, which RedeemDataItem must allow to be
+     * serialized.
      */
     private void openVerifyOtp(RedeemDataItem item) {
         Fragment fragment = new VerifyOtpFragment();
         Bundle args = new Bundle();
         args.putSerializable("item", item);
         fragment.setArguments(args);
+        Utils.openFragment(requireActivity(), fragment, true);
     }
 }
