@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Shows a horizontal list of carriers. Tapping a carrier shows its redeem options below, and
- * tapping an option builds the arguments for a VerifyOtpFragment.
+ * tapping an option opens a VerifyOtpFragment for it.
  */
 public class RedeemPointsFragment extends Fragment implements
         CarriersListAdapter.CarriersClickListener,
