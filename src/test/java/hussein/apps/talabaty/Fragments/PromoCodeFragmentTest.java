@@ -11,6 +11,8 @@ import hussein.apps.talabaty.Fragments.Menu.AccountMenu;
 import hussein.apps.talabaty.Fragments.Wallet.WalletFragment;
 import hussein.apps.talabaty.R;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +48,10 @@ public class PromoCodeFragmentTest {
     @Test
     public void anEmptyFieldSendsNothingAndARefusedCodeShowsTheServersReason() {
         AccountMenu.open(host, "Promo code", PromoCodeFragment.class);
+        List<String> shown = host.dialogTexts();
         apply("");
         host.step();
-        assertTrue(host.dialogTexts().isEmpty());
+        assertEquals(shown, host.dialogTexts());
         apply("EXPIRED10");
         AccountMenu.waitForDialog(host, "This code is not valid");
         host.click("Try again");
