@@ -1,18 +1,17 @@
 package hussein.apps.talabaty.Fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.Menu.AccountMenu;
 import hussein.apps.talabaty.Fragments.Wallet.WalletFragment;
 import hussein.apps.talabaty.R;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,9 +48,10 @@ public class PromoCodeFragmentTest {
     @Test
     public void anEmptyFieldSendsNothingAndARefusedCodeShowsTheServersReason() {
         AccountMenu.open(host, "Promo code", PromoCodeFragment.class);
+        List<String> shown = host.dialogTexts();
         apply("");
         host.step();
-        assertNull(((FragmentActivity) host.current()).getSupportFragmentManager().findFragmentByTag("FailedPromoDialog"));
+        assertEquals(shown, host.dialogTexts());
         apply("EXPIRED10");
         AccountMenu.waitForDialog(host, "This code is not valid");
         host.click("Try again");
