@@ -29,12 +29,18 @@ public class MenuFragmentTest {
         host.stop();
     }
 
+    /** The texts of the menu once all its options are laid out. */
+    private List<String> texts(MenuFragment menu) {
+        host.waitFor("the last option", () -> AppHost.texts(menu.getView()).contains("Log out"));
+        return AppHost.texts(menu.getView());
+    }
+
     @Test
     public void showsTheProfileTheTenOptionsAndTheUnreadCountThatOpeningTheNotificationsMarksViewed() {
         MenuFragment menu = AccountMenu.open(host, USER, PASSWORD);
         assertEquals(List.of("Mona", USER, "Notifications", "1", "Refer a friend", "Promo code", "Pause deliveries", "Contact us",
                 "Change password", "Manage profiles", "Manage subscription", "Change language", "Log out", "Version 1.0"),
-                AppHost.texts(menu.getView()));
+                texts(menu));
 
         host.click("Notifications");
         host.waitForFragment(NotificationFragment.class);
@@ -49,7 +55,7 @@ public class MenuFragmentTest {
     public void aGuestHasNoProfileHeaderAndNoOptionsThatNeedAnAccount() {
         MenuFragment menu = AccountMenu.open(host, "demo@shop.example", "GUEST_PASSWORD_PLACEHOLDER");
         assertEquals(List.of("Refer a friend", "Contact us", "Manage subscription", "Change language", "Log out", "Version 1.0"),
-                AppHost.texts(menu.getView()));
+                texts(menu));
     }
 
     @Test
@@ -57,7 +63,7 @@ public class MenuFragmentTest {
         AccountMenu.register(host, "sara@shop.example", "01000000055");
         MenuFragment menu = AccountMenu.open(host, "sara@shop.example", PASSWORD);
         assertEquals(List.of("Sara", "sara@shop.example", "Notifications", "Promo / referral code", "Pause deliveries", "Contact us",
-                "Change password", "Manage profiles", "Change language", "Log out", "Version 1.0"), AppHost.texts(menu.getView()));
+                "Change password", "Manage profiles", "Change language", "Log out", "Version 1.0"), texts(menu));
     }
 
     @Test
