@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h1000dp")
@@ -73,7 +74,7 @@ public class UpdateProfileDetailsDialogTest {
         openProfiles();
         ManageProfilesDialogTest.edit(host, "Mona");
         assertFalse(host.view(R.id.delete_text_view).isEnabled());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowDialog.getLatestDialog().onBackPressed();
 
         ManageProfilesDialogTest.edit(host, "Omar");
         host.click("Save");
