@@ -167,10 +167,11 @@ public class NotificationUtils {
                 if (promoCode != null && !promoCode.isEmpty()) {
 
                     // The amount is formatted from a double, so a whole amount of 5 is checked as
-                    // "5.0". That is also the text passed on as payment_amount.
+                    // "5.0"; payment_amount gets the whole number, "5", which the payment screen
+                    // parses as an int.
                     if (isValidAmount(String.valueOf(mergeIdWithContext), promoCode)) {
 
-                        Fragment onlinePaymentWithResult = getOnlinePayment(String.valueOf(mergeIdWithContext), promoCode);
+                        Fragment onlinePaymentWithResult = getOnlinePayment(String.valueOf((long) mergeIdWithContext), promoCode);
                         isFromNotification = false;
                         navController.navigate(R.id.action_global_onlinePaymentFragment, onlinePaymentWithResult.getArguments());
                     } else {

@@ -342,7 +342,8 @@ public class BoxPaymentFragment extends Fragment {
                 .setCancelable(true)
                 .setMessage(error.getMessage())
                 .setPositiveButton(R.string.add_new_card, v -> {
-                    Navigation.findNavController(v)
+                    // The button is in the dialog's window, outside the navigation host.
+                    Navigation.findNavController(requireView())
                             .navigate(R.id.action_boxPaymentFragment_to_onlinePayment);
                 })
                 .setNegativeButton(cancelTextResourceId, v -> {
