@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ViewSwitcher;
 
+import com.galdalor.payment.PaymentJourney;
+
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.PaymentInfoBottomSheet;
 import hussein.apps.talabaty.Fragments.Wallet.OnlinePaymentTest;
@@ -30,11 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CollectCardInfoActivityTest {
-    private final AppHost host = new AppHost();
+    private final PaymentJourney journey = new PaymentJourney();
+    private final AppHost host = journey.host;
 
     @After
     public void tearDown() {
-        host.stop();
+        journey.stop();
     }
 
     private CollectCardInfoActivity openForm(ListView cards) {
@@ -56,7 +59,7 @@ public class CollectCardInfoActivityTest {
 
     @Test
     public void aNewCardGoesToTheGatewayWhichCannotBeReachedHere() {
-        CollectCardInfoActivity form = openForm(OnlinePaymentTest.openCards(host));
+        CollectCardInfoActivity form = openForm(OnlinePaymentTest.openCards(journey));
         assertTrue(AppHost.texts(form.getWindow().getDecorView()).contains("300 EGP"));
         type(form, R.id.cardnumber, "5123456789012346");
         type(form, R.id.expiry_date, "1230");
@@ -74,7 +77,7 @@ public class CollectCardInfoActivityTest {
 
     @Test
     public void theFormChecksNumberExpiryAndCvvAndExplainsThem() {
-        ListView cards = OnlinePaymentTest.openCards(host);
+        ListView cards = OnlinePaymentTest.openCards(journey);
         CollectCardInfoActivity form = openForm(cards);
         type(form, R.id.cardnumber, "412345678901234");
         assertEquals(R.drawable.ic_visa_new, shadowOf(((ImageView) form.findViewById(R.id.ivCardNumber)).getDrawable()).getCreatedFromResId());
@@ -83,8 +86,7 @@ public class CollectCardInfoActivityTest {
         ((EditText) form.findViewById(R.id.expiry_date)).setText("");
         type(form, R.id.expiry_date, "13");
         assertEquals("1", text(form, R.id.expiry_date));
-        type(form, R.id.expiry_date, "1");
-        type(form, R.id.expiry_date, "28");
+        type(form, R.id.expiry_date, "128");
         type(form, R.id.cvv, "12");
         // 15 digits and a 2-digit CVV
         assertFalse(form.findViewById(R.id.submit_button).isEnabled());
@@ -100,7 +102,6 @@ public class CollectCardInfoActivityTest {
         sheet.findViewById(R.id.paymentInfoCloseButton).performClick();
         host.step();
         form.findViewById(R.id.btnHelpCvv).performClick();
-        host.step();
         sheet = host.waitForFragment(PaymentInfoBottomSheet.class).requireView();
         assertTrue(AppHost.texts(sheet).contains("Where is the CVV?"));
         assertEquals(View.GONE, sheet.findViewById(R.id.paymentInfoImageView).getVisibility());

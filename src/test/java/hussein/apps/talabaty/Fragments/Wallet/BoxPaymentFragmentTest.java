@@ -1,21 +1,18 @@
 package hussein.apps.talabaty.Fragments.Wallet;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.NumberPicker;
 
-import com.galdalor.payment.presentation.rechargewallet.RechargeWalletFragment;
+import com.galdalor.payment.PaymentJourney;
 
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.R;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,56 +24,49 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BoxPaymentFragmentTest {
-    private final AppHost host = new AppHost();
+    private final PaymentJourney journey = new PaymentJourney();
+    private final AppHost host = journey.host;
 
     @After
     public void tearDown() {
-        host.stop();
-    }
-
-    private BoxPaymentFragment openBox(RechargeWalletFragment hub) {
-        hub.requireView().findViewById(R.id.boxPaymentButton).performClick();
-        return host.waitForFragment(BoxPaymentFragment.class);
+        journey.stop();
     }
 
     private void submit(BoxPaymentFragment box) {
         // the button takes a tap again after 300 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         box.requireView().findViewById(R.id.SubmitPaymentButton).performClick();
-        host.step();
     }
 
     @Test
     public void theBoxTakesTheAmountPickedAndTheHubListsItAsPending() {
-        BoxPaymentFragment box = openBox(OnlinePaymentTest.openHub(host));
+        BoxPaymentFragment box = journey.open(R.id.boxPaymentButton, BoxPaymentFragment.class);
         NumberPicker picker = box.requireView().findViewById(R.id.amountSpinner);
-        host.waitFor("the server's amounts", () -> picker.getMaxValue() == 3);
         assertArrayEquals(new String[]{"100", "200", "300"}, picker.getDisplayedValues());
         // the user turns the picker to its second amount
         picker.setValue(2);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 1, 2);
         submit(box);
 
-        assertEquals(List.of("Payment successful", "Please leave 200 EGP in your box; it will be added to your wallet when collected",
-                "OK"), OnlinePaymentTest.tapInDialog(host, "OK"));
-        host.current().onBackPressed();
-        WalletFragmentTest.waitForTexts(host, host.waitForFragment(RechargeWalletFragment.class).requireView(), "Pending (200 EGP)");
+        OnlinePaymentTest.answer(host, "Please leave 200 EGP in your box; it will be added to your wallet when collected", "OK");
+        journey.home.onBackPressed();
+        journey.hub();
+        journey.sees("Pending (200 EGP)");
     }
 
     @Test
     public void aSecondBoxPaymentIsConfirmedFirstAndAThirdIsRefused() {
-        BoxPaymentFragment box = openBox(OnlinePaymentTest.openHub(host));
+        BoxPaymentFragment box = journey.open(R.id.boxPaymentButton, BoxPaymentFragment.class);
         submit(box);
-        OnlinePaymentTest.tapInDialog(host, "OK");
+        OnlinePaymentTest.answer(host, "Please leave 100 EGP", "OK");
         submit(box);
-        List<String> warning = OnlinePaymentTest.tapInDialog(host, "Proceed");
-        assertTrue(warning.contains("A box payment is still waiting for collection; add another one?"));
-        assertTrue(OnlinePaymentTest.tapInDialog(host, "OK").contains("Payment successful"));
+        OnlinePaymentTest.answer(host, "A box payment is still waiting for collection; add another one?", "Proceed");
+        OnlinePaymentTest.answer(host, "Please leave 100 EGP", "OK");
 
         submit(box);
-        List<String> refusal = OnlinePaymentTest.tapInDialog(host, "Add new card");
-        assertTrue(refusal.contains("You already have 2 box payments waiting for collection"));
-        assertFalse(refusal.contains("Proceed"));
+        host.waitFor("the refusal", () -> host.dialogTexts().contains("You already have 2 box payments waiting for collection"));
+        assertFalse(host.dialogTexts().contains("Proceed"));
+        host.click("Add new card");
         host.waitForFragment(OnlinePayment.class);
     }
 }

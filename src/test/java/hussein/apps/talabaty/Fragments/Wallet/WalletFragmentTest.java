@@ -15,7 +15,6 @@ import android.widget.ViewFlipper;
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.HomeActivity;
 import hussein.apps.talabaty.R;
-import hussein.apps.talabaty.SplashActivity;
 import hussein.apps.talabaty.services.PushMessagingService;
 
 import java.time.LocalDate;
@@ -76,16 +75,12 @@ public class WalletFragmentTest {
     public void aPayLinkOpensTheCardScreenOnItsAmountAndThePaymentEndsOnTheWalletTab() {
         host.login("user@shop.example", "secret123");
         // the link's checksum, as the link maker computes it for 200
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://applink.example/?type=pay&type_id=200&checksum="
-                + (long) (6789 * (200 + 12345.0)))).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        host.start(link);
-        OnlinePayment payment = host.waitForFragment(OnlinePayment.class);
-        ListView cards = payment.requireView().findViewById(R.id.cardsList);
+        host.open(Uri.parse("https://applink.example/?type=pay&type_id=200&checksum=" + (long) (6789 * (200 + 12345.0))));
+        ListView cards = host.waitForFragment(OnlinePayment.class).requireView().findViewById(R.id.cardsList);
         host.waitFor("the saved card", () -> cards.getChildCount() == 2);
         cards.getChildAt(1).performClick();
-        host.step();
-        assertTrue(OnlinePaymentTest.tapInDialog(host, "OK").contains("Confirm a payment of 200 EGP"));
-        OnlinePaymentTest.tapInDialog(host, "OK");
+        OnlinePaymentTest.answer(host, "Confirm a payment of 200 EGP", "OK");
+        OnlinePaymentTest.answer(host, "Amount: 200", "OK");
 
         // the "pay" event selects the wallet tab
         waitForTexts(host, host.waitForFragment(WalletFragment.class).requireView(), "700 EGP", "200");
