@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
 import com.android.volley.Request
@@ -132,11 +133,19 @@ open class RechargeWalletFragment : Hilt_RechargeWalletFragment<FragmentRecharge
     }
 
     /**
-     * The hub may also sit outside the navigation host (opened by the legacy shop), so it asks the
-     * activity's host for the controller.
+     * The hub may also sit outside the navigation host (opened by the legacy shop over it, on the
+     * back stack under its class name), so it asks the activity's host for the controller; there it
+     * steps aside and opens the action's screen.
      */
-    private fun navigate(action: Int, args: Bundle) =
-        Navigation.findNavController(requireActivity(), R.id.nav_host_container).navigate(action, args)
+    private fun navigate(action: Int, args: Bundle) {
+        val controller = Navigation.findNavController(requireActivity(), R.id.nav_host_container)
+        if (controller.currentDestination?.getAction(action) != null) {
+            controller.navigate(action, args)
+        } else {
+            parentFragmentManager.popBackStack(javaClass.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            controller.navigate(controller.graph.findNode(R.id.chargeWalletScreen)!!.getAction(action)!!.destinationId, args)
+        }
+    }
 
     /**
      * Asks for the amounts a box payment may take. It uses no state of the fragment, so it also

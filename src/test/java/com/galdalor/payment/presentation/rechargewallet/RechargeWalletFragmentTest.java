@@ -1,7 +1,10 @@
 package com.galdalor.payment.presentation.rechargewallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,6 +15,13 @@ import com.galdalor.payment.presentation.instalment.InstalmentFragment;
 import com.galdalor.payment.presentation.pointsredemption.PointsRedemptionFragment;
 
 import hussein.apps.talabaty.AppHost;
+import hussein.apps.talabaty.Fragments.ManageSubscriptionFragment;
+import hussein.apps.talabaty.Fragments.Menu.AccountMenu;
+import hussein.apps.talabaty.Fragments.RenewSubscriptionFragment;
+import hussein.apps.talabaty.Fragments.Wallet.BoxPaymentFragment;
+import hussein.apps.talabaty.Fragments.Wallet.ChargeWalletFragment;
+import hussein.apps.talabaty.Fragments.Wallet.OnlinePaymentTest;
+import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.R;
 
 import java.util.List;
@@ -46,6 +56,43 @@ public class RechargeWalletFragmentTest {
         journey.home.onBackPressed();
         Fragment points = journey.open(R.id.pointsRedemptionPaymentButton, PointsRedemptionFragment.class);
         assertTrue(AppHost.texts(points.requireView()).containsAll(List.of("BankPoints", "MobilePoints")));
+    }
+
+    @Test
+    public void renewingWithTooLittleBalanceLeadsToTheHubWithTheLatestPaymentsAndTheBoxAmounts() {
+        AppHost host = journey.host;
+        host.server.addWalletLine("user@shop.example", -460);
+        host.post("boxPayment", GaldaLorApp.getInstance().getSession().getToken(), "amount", "100");
+        AccountMenu.tab(host, R.id.menu);
+        host.click("Manage subscription");
+        host.waitForFragment(ManageSubscriptionFragment.class);
+        host.click("Renew subscription");
+        host.waitForFragment(RenewSubscriptionFragment.class);
+        host.click("Monthly");
+        host.click("Confirm");
+        OnlinePaymentTest.answer(host, "Your wallet balance is not enough, please charge your wallet", "OK");
+
+        journey.hub();
+        journey.sees("Pending (100 EGP)");
+        BoxPaymentFragment box = journey.open(R.id.boxPaymentButton, BoxPaymentFragment.class);
+        assertEquals(3, ((NumberPicker) box.requireView().findViewById(R.id.amountSpinner)).getMaxValue());
+    }
+
+    @Test
+    public void theHubAProductCardOpensOverTheTabsStepsAsideForTheBoxScreen() {
+        AppHost host = journey.host;
+        // 30 left and bread ordered for tomorrow: the card lets milk at 27 through, the server refuses it
+        host.server.addWalletLine("user@shop.example", -470);
+        host.server.addOrder("user@shop.example", 107, 1, "once");
+        AccountMenu.tab(host, R.id.explore);
+        host.row("Skimmed milk 1 L").findViewById(R.id.plusTextView).performClick();
+        OnlinePaymentTest.answer(host, "Your wallet balance is not enough", "OK");
+        ChargeWalletFragment hub = host.waitForFragment(ChargeWalletFragment.class);
+        journey.sees("No payments yet");
+
+        hub.requireView().findViewById(R.id.boxPaymentButton).performClick();
+        assertTrue(host.waitForFragment(BoxPaymentFragment.class).requireView().isShown());
+        assertFalse(hub.isAdded());
     }
 
     private static List<Integer> amounts(Fragment screen) {
