@@ -12,8 +12,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h1000dp")
 public class ManageSubscriptionFragmentTest {
     private final AppHost host = new AppHost();
 
