@@ -14,7 +14,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -139,6 +141,25 @@ public final class BackendServer {
             p.sort = store.products.size() + 1;
             store.products.put(p.id, p);
             return p.id;
+        }
+    }
+
+    /** Marks the product as a favourite of the main profile of the user with this email. */
+    public void addFavourite(String email, long productId) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            store.favourites.add(u.id + ":" + store.parentOf(u.id).id + ":" + productId);
+        }
+    }
+
+    /** What the user with this email gets delivered on a date, as "product name x quantity" lines. */
+    public List<String> deliveriesOn(LocalDate date, String email) {
+        synchronized (store) {
+            List<String> lines = new ArrayList<>();
+            for (Store.Order o : store.ordersOn(store.userByEmail(email).id, 0, date)) {
+                lines.add(store.products.get(o.productId).name + " x " + store.qtyOn(o, date));
+            }
+            return lines;
         }
     }
 
