@@ -3,6 +3,7 @@ package hussein.apps.talabaty;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,6 +14,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import hussein.apps.talabaty.Utils.URls;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -267,9 +272,14 @@ public class AppHost {
         server.stop();
     }
 
-    /** The shown view of the top activity with the text, the one drawn on top where several are (null if none). */
+    /**
+     * The shown view with the text, in the dialog on top if it has one, else in the top activity; the
+     * one drawn on top where several are (null if none).
+     */
     public View find(String text) {
-        return find(current().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(current().getWindow().getDecorView(), text);
     }
 
     public static View find(View view, String text) {
@@ -304,5 +314,32 @@ public class AppHost {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /**
+     * Runs the view animations in the top activity to their end and tells their views, as the frames that
+     * Robolectric does not draw would (a pull to refresh starts when its spinner's animation ends).
+     */
+    public void endAnimations() {
+        endAnimations(current().getWindow().getDecorView());
+        step();
+    }
+
+    private static void endAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            animation.setStartTime(0);
+            animation.getTransformation(Long.MAX_VALUE / 2, new Transformation());
+            try {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(view);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
