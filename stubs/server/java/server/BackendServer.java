@@ -14,7 +14,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +89,49 @@ public final class BackendServer {
         }
     }
 
+    /** How much of a product the orders of the user with this email deliver on a date (paused days: 0). */
+    public double orderedQty(String email, long productId, LocalDate date) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            return store.ordersOn(u.id, 0, date).stream()
+                    .filter(o -> o.productId == productId && !store.paused(u.id, o.profileId, date))
+                    .mapToDouble(o -> store.qtyOn(o, date)).sum();
+        }
+    }
+
+    /** Places an order from tomorrow on for the user's parent profile, as operations would; returns its id. */
+    public long addOrder(String email, long productId, double qty, String type, Integer... days) {
+        synchronized (store) {
+            Store.Order o = new Store.Order();
+            o.id = store.next();
+            o.userId = store.userByEmail(email).id;
+            o.profileId = store.parentOf(o.userId).id;
+            o.productId = productId;
+            o.qty = qty;
+            o.type = type;
+            o.days = List.of(days);
+            o.start = LocalDate.now().plusDays(1);
+            o.end = "once".equals(type) ? o.start : null;
+            store.orders.put(o.id, o);
+            return o.id;
+        }
+    }
+
+    /** Sets what is left in stock of a product (sold elsewhere or restocked). */
+    public void setStock(long productId, double availableQty) {
+        synchronized (store) {
+            store.products.get(productId).availableQty = availableQty;
+        }
+    }
+
+    /** Adds a line to the wallet of the user with this email (a negative amount takes money out). */
+    public void addWalletLine(String email, double amount) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            store.addTx(u.id, store.parentOf(u.id).id, amount, Store.TX_CREDIT, "Adjustment", "تسوية");
+        }
+    }
+
     /** The last 5-digit code "sent" by SMS to a mobile number (points redemption, verification). */
     public String lastOtpFor(String mobile) {
         synchronized (store) {
@@ -109,6 +151,13 @@ public final class BackendServer {
         synchronized (store) {
             Store.User u = store.userByEmail(email);
             return store.notify(u.id, title, title, text, text, type, typeId).id;
+        }
+    }
+
+    /** Publishes a new version of the app: logins report it as the current one. */
+    public void setCurrentVersion(String version) {
+        synchronized (store) {
+            store.config.currentVersion = version;
         }
     }
 
@@ -152,14 +201,18 @@ public final class BackendServer {
         }
     }
 
-    /** What the user with this email gets delivered on a date, as "product name x quantity" lines. */
-    public List<String> deliveriesOn(LocalDate date, String email) {
+    /** Entries of the user-action log and of the error log uploaded so far: {user actions, errors}. */
+    public int[] logsReceived() {
         synchronized (store) {
-            List<String> lines = new ArrayList<>();
-            for (Store.Order o : store.ordersOn(store.userByEmail(email).id, 0, date)) {
-                lines.add(store.products.get(o.productId).name + " x " + store.qtyOn(o, date));
-            }
-            return lines;
+            return new int[]{store.userActionCount, store.appLogCount};
+        }
+    }
+
+    /** Ends the sessions of the user with this email, as when their tokens expire. */
+    public void expireSessions(String email) {
+        synchronized (store) {
+            int id = store.userByEmail(email).id;
+            store.tokens.values().removeIf(user -> user == id);
         }
     }
 

@@ -43,16 +43,16 @@ public class FavoriteFragmentTest {
         assertEquals(List.of("Milk", "10% off", "Saved", "Skimmed milk 1 L", "30 EGP", "27  EGP", "+"), row(favourites, 0));
         assertEquals("Cheese", row(favourites, 1).get(0));
 
-        host.item("White cheese").findViewById(R.id.plusTextView).performClick();
-        host.waitFor("tomorrow's order", () -> host.server.deliveriesOn(LocalDate.now().plusDays(1), "user@shop.example")
-                .contains("White cheese x 0.25"));
+        host.row("White cheese").findViewById(R.id.plusTextView).performClick();
+        host.waitFor("tomorrow's order",
+                () -> host.server.orderedQty("user@shop.example", 104, LocalDate.now().plusDays(1)) == 0.25);
 
         row(favourites, 0);
-        host.item("Skimmed milk 1 L").findViewById(R.id.linToggle).performClick();
+        host.row("Skimmed milk 1 L").findViewById(R.id.linToggle).performClick();
         host.waitFor("the milk to go", () -> favourites.rvFavorites.getAdapter().getItemCount() == 2);
 
         assertEquals(List.of("Vegetables", "Sold out", "Saved", "Cucumbers", "20  EGP", "Notify me"), row(favourites, 1));
-        host.item("Cucumbers").findViewById(R.id.btnNotifyMe).performClick();
+        host.row("Cucumbers").findViewById(R.id.btnNotifyMe).performClick();
         host.waitFor("the notify-me answer", () -> "We will notify you when Cucumbers is back".equals(ShadowToast.getTextOfLatestToast()));
     }
 

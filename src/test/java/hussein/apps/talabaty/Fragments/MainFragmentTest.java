@@ -51,7 +51,7 @@ public class MainFragmentTest {
         assertTrue(AppHost.texts(main.viewPager).containsAll(List.of("Skimmed milk 1 L", "30 EGP", "27 EGP", "18 EGP", "15 EGP")));
 
         host.click("Butter croissant");
-        assertTrue(host.item("Butter croissant").findViewById(R.id.QuantityLayout).isShown());
+        assertTrue(host.row("Butter croissant").findViewById(R.id.QuantityLayout).isShown());
         host.click("Top picks");
         host.waitFor("the top picks", () -> main.viewPager.getCurrentItem() == 1);
         // The user orders fresh milk and baladi bread.

@@ -47,9 +47,9 @@ public class MainCategoryFragmentTest {
         host.click("Milk");
         shows(ProductsFragment.class, "Fresh milk 1 L", "Skimmed milk 1 L");
 
-        host.item("Skimmed milk 1 L").findViewById(R.id.plusImageView).performClick();
-        host.waitFor("tomorrow's order", () -> host.server.deliveriesOn(LocalDate.now().plusDays(1), "user@shop.example")
-                .contains("Skimmed milk 1 L x 1.0"));
-        assertTrue(AppHost.texts(host.item("Skimmed milk 1 L")).contains("1 "));
+        host.row("Skimmed milk 1 L").findViewById(R.id.plusImageView).performClick();
+        host.waitFor("tomorrow's order",
+                () -> host.server.orderedQty("user@shop.example", 102, LocalDate.now().plusDays(1)) == 1);
+        assertTrue(AppHost.texts(host.row("Skimmed milk 1 L")).contains("1 "));
     }
 }

@@ -62,7 +62,7 @@ public class HomeShopCategoryProductFragmentTest {
         }
         host.login("user@shop.example", "secret123");
         host.waitForFragment(HomeShopFragment.class);
-        host.item("Best sellers").findViewById(R.id.linViewAll).performClick();
+        host.row("Best sellers").findViewById(R.id.linViewAll).performClick();
         HomeShopCategoryProductFragment screen = products();
         waitForProducts(screen, List.of("Fresh milk 1 L"));
         assertEquals("Best sellers", ((HomeActivity) host.current()).toolbar.getTitle().toString());
