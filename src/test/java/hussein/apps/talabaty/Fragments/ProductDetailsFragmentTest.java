@@ -53,6 +53,7 @@ public class ProductDetailsFragmentTest {
         ProductDetailsFragment details = details("user@shop.example", "Fresh milk 1 L");
         assertEquals("لبن طازج 1 لتر", details.productArabicNameTextView.getText().toString());
         assertEquals("11:59 PM", details.lastOrderTimeTextView.getText().toString());
+        assertEquals(2, details.productImagesScrollGallery.getAdapter().getCount());
         assertEquals(List.of(" / Bottle", "25 EGP"), AppHost.texts(details.productPricesRecyclerView));
         host.waitFor("the related products", () -> AppHost.texts(details.relatedProductsRecyclerView)
                 .containsAll(List.of("Skimmed milk 1 L", "Eggs, 30 pieces")));

@@ -46,6 +46,10 @@ public class MainCategoryFragmentTest {
         shows(SubSubCategoryFragment.class, "Milk", "Cheese");
         host.click("Milk");
         shows(ProductsFragment.class, "Fresh milk 1 L", "Skimmed milk 1 L");
+        // The user looks at the list a moment, while it fetches tomorrow's orders.
+        for (int i = 0; i < 30; i++) {
+            host.step();
+        }
 
         host.row("Skimmed milk 1 L").findViewById(R.id.plusImageView).performClick();
         host.waitFor("tomorrow's order",
