@@ -35,7 +35,7 @@ public class PauseDeliveriesFragmentTest {
         host.stop();
     }
 
-    private void pick(View field, LocalDate date) {
+    private static void pick(AppHost host, View field, LocalDate date) {
         field.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
@@ -43,15 +43,15 @@ public class PauseDeliveriesFragmentTest {
         host.step();
     }
 
-    private View openPauses(HomeActivity home) {
+    static View openPauses(AppHost host, HomeActivity home) {
         home.bottomNavigationView.setSelectedItemId(R.id.menu);
         host.click(home.getString(R.string.pause_deliveries));
         return host.waitForFragment(PauseDeliveriesFragment.class).getView();
     }
 
-    private void pause(View screen, LocalDate from, LocalDate to) {
-        pick(screen.findViewById(R.id.startDateTextView), from);
-        pick(screen.findViewById(R.id.endDateTextView), to);
+    static void pause(AppHost host, View screen, LocalDate from, LocalDate to) {
+        pick(host, screen.findViewById(R.id.startDateTextView), from);
+        pick(host, screen.findViewById(R.id.endDateTextView), to);
         screen.findViewById(R.id.btnConfirm).performClick();
     }
 
@@ -60,7 +60,7 @@ public class PauseDeliveriesFragmentTest {
         host.server.addOrder(USER, EGGS, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
         LocalDate from = TOMORROW.plusDays(1), to = TOMORROW.plusDays(2);
         HomeActivity home = host.login(USER, "secret123");
-        pause(openPauses(home), from, to);
+        pause(host, openPauses(host, home), from, to);
 
         host.waitFor("the pause", () -> host.server.orderedQty(USER, EGGS, from) == 0);
         assertEquals(0, host.server.orderedQty(USER, EGGS, to), 0);
@@ -77,10 +77,10 @@ public class PauseDeliveriesFragmentTest {
     public void aPausedDayCannotBePausedAgainNorOrderedForAndTheOrdersTabMarksIt() {
         host.server.addOrder(USER, EGGS, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
         HomeActivity home = host.login(USER, "secret123");
-        View screen = openPauses(home);
-        pause(screen, TOMORROW, TOMORROW);
+        View screen = openPauses(host, home);
+        pause(host, screen, TOMORROW, TOMORROW);
         host.waitFor("the listed pause", () -> host.find("Mona") != null);
-        pause(screen, TOMORROW, TOMORROW.plusDays(1));
+        pause(host, screen, TOMORROW, TOMORROW.plusDays(1));
         host.waitFor("the refusal", () -> "Deliveries are already paused in this period".equals(ShadowToast.getTextOfLatestToast()));
 
         home.bottomNavigationView.setSelectedItemId(R.id.orders);
