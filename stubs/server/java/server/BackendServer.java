@@ -154,6 +154,13 @@ public final class BackendServer {
         }
     }
 
+    /** Publishes a new version of the app: logins report it as the current one. */
+    public void setCurrentVersion(String version) {
+        synchronized (store) {
+            store.config.currentVersion = version;
+        }
+    }
+
     /** Records a call-centre call that the user with this email is asked to rate. */
     public long addPendingCall(String email, String agentName) {
         synchronized (store) {
@@ -164,6 +171,40 @@ public final class BackendServer {
             call.date = LocalDateTime.now().withNano(0).minusHours(1);
             store.calls.add(call);
             return call.id;
+        }
+    }
+
+    /** Adds a product of the category, sold by the bottle, with stock; returns its id. */
+    public long addProduct(long categoryId, String name, double price) {
+        synchronized (store) {
+            Store.Product p = new Store.Product();
+            p.id = store.next();
+            p.categoryid = categoryId;
+            p.name = name;
+            p.arabicName = name;
+            p.description = name;
+            p.descriptionAr = name;
+            p.unitId = 1;
+            p.price = price;
+            p.availableQty = 100;
+            p.sort = store.products.size() + 1;
+            store.products.put(p.id, p);
+            return p.id;
+        }
+    }
+
+    /** Entries of the user-action log and of the error log uploaded so far: {user actions, errors}. */
+    public int[] logsReceived() {
+        synchronized (store) {
+            return new int[]{store.userActionCount, store.appLogCount};
+        }
+    }
+
+    /** Ends the sessions of the user with this email, as when their tokens expire. */
+    public void expireSessions(String email) {
+        synchronized (store) {
+            int id = store.userByEmail(email).id;
+            store.tokens.values().removeIf(user -> user == id);
         }
     }
 
