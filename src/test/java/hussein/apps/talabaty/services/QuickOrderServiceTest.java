@@ -1,0 +1,50 @@
+package hussein.apps.talabaty.services;
+
+import static org.junit.Assert.assertEquals;
+
+import hussein.apps.talabaty.AppHost;
+import hussein.apps.talabaty.Fragments.Shop.MainCategoryFragment;
+import hussein.apps.talabaty.Fragments.Shop.ProductsFragment;
+import hussein.apps.talabaty.HomeActivity;
+import hussein.apps.talabaty.R;
+import hussein.apps.talabaty.Utils.Utils;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older shop's products list, whose + and - go through QuickOrderService. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickOrderServiceTest {
+    private static final String USER = "user@shop.example";
+    private static final long SKIMMED_MILK = 102;
+    private static final LocalDate TOMORROW = LocalDate.now().plusDays(1);
+    private final AppHost host = new AppHost();
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void theOlderListShowsTomorrowsRepeatedOrderAndMinusChangesOrSkipsTomorrowOnly() {
+        host.server.addOrder(USER, SKIMMED_MILK, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
+        HomeActivity home = host.login(USER, "secret123");
+        // the older shop's tab, put in the shell's fragmentContainer as its bottom bar did
+        Utils.replaceFragmentWithAnimation(home, new MainCategoryFragment(), true);
+        host.click("Shop by category");
+        host.click("Dairy & Eggs");
+        host.click("Milk");
+        host.waitForFragment(ProductsFragment.class);
+        host.waitFor("tomorrow's 2", () -> AppHost.texts(host.row("Skimmed milk 1 L")).contains("2 "));
+
+        host.row("Skimmed milk 1 L").findViewById(R.id.minusImageView).performClick();
+        host.waitFor("1 tomorrow", () -> host.server.orderedQty(USER, SKIMMED_MILK, TOMORROW) == 1);
+        host.row("Skimmed milk 1 L").findViewById(R.id.minusImageView).performClick();
+        host.waitFor("none tomorrow", () -> host.server.orderedQty(USER, SKIMMED_MILK, TOMORROW) == 0);
+        assertEquals(2, host.server.orderedQty(USER, SKIMMED_MILK, TOMORROW.plusDays(1)), 0);
+    }
+}
