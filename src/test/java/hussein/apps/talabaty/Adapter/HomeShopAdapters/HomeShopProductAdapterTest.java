@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.Wallet.ChargeWalletFragment;
 import hussein.apps.talabaty.Fragments.Wallet.OnlinePayment;
+import hussein.apps.talabaty.HomeActivity;
 import hussein.apps.talabaty.R;
+import hussein.apps.talabaty.Utils.Utils;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.EnumSet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +56,19 @@ public class HomeShopProductAdapterTest {
     }
 
     @Test
-    public void minusOnARepeatedOrderChangesTomorrowOnly() {
+    public void minusOnARepeatedOrderChangesTomorrowOnlyAndTheDeliveryIsPaidSo() {
         host.server.addOrder(USER, EGGS, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
-        host.login(USER, "secret123");
+        HomeActivity home = host.login(USER, "secret123");
         tap("Eggs, 30 pieces", R.id.minusTextView);
         waitForTomorrow(EGGS, 1);
         assertEquals(2, host.server.orderedQty(USER, EGGS, TOMORROW.plusDays(1)), 0);
+
+        // tomorrow also brings the seed's bread (10) and, on Sundays, Tuesdays and Thursdays, its milk (50)
+        host.server.deliverOrders(TOMORROW);
+        double milk = EnumSet.of(DayOfWeek.SUNDAY, DayOfWeek.TUESDAY, DayOfWeek.THURSDAY).contains(TOMORROW.getDayOfWeek()) ? 50 : 0;
+        home.bottomNavigationView.setSelectedItemId(R.id.wallet);
+        String balance = Utils.convertDoubleToString(500 - 110 - 10 - milk, false) + " EGP";
+        host.waitFor(balance, () -> host.find(balance) != null);
     }
 
     @Test
