@@ -2,9 +2,15 @@ package hussein.apps.talabaty.services;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.Shop.MainCategoryFragment;
 import hussein.apps.talabaty.Fragments.Shop.ProductsFragment;
+import hussein.apps.talabaty.Fragments.Shop.SubCategoryFragment;
+import hussein.apps.talabaty.Fragments.Shop.SubSubCategoryFragment;
 import hussein.apps.talabaty.HomeActivity;
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Utils.Utils;
@@ -29,15 +35,22 @@ public class QuickOrderServiceTest {
         host.stop();
     }
 
+    /** Taps the item with the text on the screen once it lists it. */
+    private void open(Class<? extends Fragment> screen, String item) {
+        View view = host.waitForFragment(screen).requireView();
+        host.waitFor(item, () -> AppHost.find(view, item) != null);
+        AppHost.tap(view, item);
+    }
+
     @Test
     public void theOlderListShowsTomorrowsRepeatedOrderAndMinusChangesOrSkipsTomorrowOnly() {
         host.server.addOrder(USER, SKIMMED_MILK, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
         HomeActivity home = host.login(USER, "secret123");
         // the older shop's tab, put in the shell's fragmentContainer as its bottom bar did
         Utils.replaceFragmentWithAnimation(home, new MainCategoryFragment(), true);
-        host.click("Shop by category");
-        host.click("Dairy & Eggs");
-        host.click("Milk");
+        open(MainCategoryFragment.class, "Shop by category");
+        open(SubCategoryFragment.class, "Dairy & Eggs");
+        open(SubSubCategoryFragment.class, "Milk");
         host.waitForFragment(ProductsFragment.class);
         host.waitFor("tomorrow's 2", () -> AppHost.texts(host.row("Skimmed milk 1 L")).contains("2 "));
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.CreateOrderFragment;
 import hussein.apps.talabaty.Fragments.QuantityDialog;
@@ -14,6 +16,7 @@ import hussein.apps.talabaty.R;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,18 +45,27 @@ public class OrdersFragmentTest {
         HomeActivity home = host.login(USER, "secret123");
         home.bottomNavigationView.setSelectedItemId(R.id.orders);
         host.waitForFragment(OrdersFragment.class);
-        host.row("Skimmed milk 1 L");
+        row("Skimmed milk 1 L");
+    }
+
+    /** The product's row of the first day that lists it: tomorrow's. */
+    private View row(String product) {
+        RecyclerView list = host.waitForFragment(OrdersFragment.class).requireView().findViewById(R.id.recyclerView);
+        View[] row = {null};
+        host.waitFor(product, () -> (row[0] = IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt)
+                .filter(item -> AppHost.find(item, product) != null).findFirst().orElse(null)) != null);
+        return row[0];
     }
 
     private void tap(String product, int button) {
-        host.row(product).findViewById(button).performClick();
+        row(product).findViewById(button).performClick();
         host.step();
     }
 
     @Test
     public void theDaysListTheirOrdersAndQuickPlusAndMinusChangeThem() {
         openOrders();
-        List<String> tomorrow = AppHost.texts(host.row("Skimmed milk 1 L"));
+        List<String> tomorrow = AppHost.texts(row("Skimmed milk 1 L"));
         assertTrue(tomorrow.toString(), tomorrow.contains("1 Bottle") && tomorrow.contains("27 EGP"));
         assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Tomorrow - ")));
 
@@ -67,7 +79,7 @@ public class OrdersFragmentTest {
     @Test
     public void aRepeatedOrderChangesForOneDayOnlyOrForAllItsRepeats() {
         openOrders();
-        host.row("Eggs, 30 pieces").performClick();
+        row("Eggs, 30 pieces").performClick();
         View choice = host.waitForFragment(RepeatedOrderDialog.class).getView();
         choice.findViewById(R.id.rEditThisOrderOnly).performClick();
         choice.findViewById(R.id.btnConfirm).performClick();
@@ -77,7 +89,7 @@ public class OrdersFragmentTest {
         host.waitFor("3 trays tomorrow", () -> host.server.orderedQty(USER, EGGS, TOMORROW) == 3);
         assertEquals(2, host.server.orderedQty(USER, EGGS, TOMORROW.plusDays(1)), 0);
 
-        host.row("Eggs, 30 pieces").performClick();
+        row("Eggs, 30 pieces").performClick();
         host.waitForFragment(RepeatedOrderDialog.class).getView().findViewById(R.id.btnConfirm).performClick();
         View screen = host.waitForFragment(CreateOrderFragment.class).getView();
         screen.findViewById(R.id.quantityLayout).performClick();
@@ -93,7 +105,7 @@ public class OrdersFragmentTest {
     @Test
     public void anOrderOpenedFromTheListIsDeletedAfterConfirming() {
         openOrders();
-        host.row("Skimmed milk 1 L").performClick();
+        row("Skimmed milk 1 L").performClick();
         View screen = host.waitForFragment(CreateOrderFragment.class).getView();
         assertEquals("1 Bottle", ((TextView) screen.findViewById(R.id.quantityTextView)).getText().toString());
         screen.findViewById(R.id.deleteButton).performClick();
