@@ -55,13 +55,16 @@ public final class PaymentJourney {
 
     /** Taps the row of the list that shows the text. */
     public void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
+        View[] row = {null};
+        host.waitFor("a row " + text, () -> {
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                if (AppHost.texts(list.getChildAt(i)).contains(text)) {
+                    row[0] = list.getChildAt(i);
+                }
             }
-        }
-        throw new AssertionError("no row " + text + " in " + AppHost.texts(list));
+            return row[0] != null;
+        });
+        row[0].performClick();
     }
 
     /** Types the text into the shown dialog's field and taps its positive button. */

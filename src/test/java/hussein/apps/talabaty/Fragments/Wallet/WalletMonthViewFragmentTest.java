@@ -34,7 +34,7 @@ public class WalletMonthViewFragmentTest {
     private HomeActivity walletTab() {
         HomeActivity home = host.login("user@shop.example", "secret123");
         home.bottomNavigationView.setSelectedItemId(R.id.wallet);
-        host.waitForFragment(WalletFragment.class);
+        WalletFragmentTest.waitForTexts(host, host.waitForFragment(WalletFragment.class).requireView(), "500 EGP");
         return home;
     }
 
