@@ -193,6 +193,14 @@ public final class BackendServer {
         }
     }
 
+    /** Marks the product as a favourite of the main profile of the user with this email. */
+    public void addFavourite(String email, long productId) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            store.favourites.add(u.id + ":" + store.parentOf(u.id).id + ":" + productId);
+        }
+    }
+
     /** Entries of the user-action log and of the error log uploaded so far: {user actions, errors}. */
     public int[] logsReceived() {
         synchronized (store) {

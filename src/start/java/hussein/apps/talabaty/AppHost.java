@@ -617,4 +617,31 @@ public class AppHost {
         }
         view.performClick();
     }
+
+    /**
+     * Runs the view animations in the top activity to their end and tells their views, as the frames that
+     * Robolectric does not draw would (a pull to refresh starts when its spinner's animation ends).
+     */
+    public void endAnimations() {
+        endAnimations(current().getWindow().getDecorView());
+        step();
+    }
+
+    private static void endAnimations(View view) {
+        android.view.animation.Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            animation.setStartTime(0);
+            animation.getTransformation(Long.MAX_VALUE / 2, new android.view.animation.Transformation());
+            try {
+                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(view);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
+    }
 }
