@@ -53,12 +53,14 @@ public final class PaymentJourney {
         return host.waitForFragment(screen);
     }
 
-    /** Taps the row of the list that shows the text, once it shows (a ListAdapter fills rows after a background diff). */
+    /** Taps the row of the list that shows the text. */
     public void tapRow(RecyclerView list, String text) {
-        View[] row = new View[1];
+        View[] row = {null};
         host.waitFor("a row " + text, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                row[0] = AppHost.texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i) : row[0];
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                if (AppHost.texts(list.getChildAt(i)).contains(text)) {
+                    row[0] = list.getChildAt(i);
+                }
             }
             return row[0] != null;
         });
@@ -88,7 +90,7 @@ public final class PaymentJourney {
 
     /** The texts of the dialog shown last, once it shows; taps its positive button. */
     public List<String> confirm() {
-        host.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        host.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<String> texts = AppHost.texts(dialog.getWindow().getDecorView());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
