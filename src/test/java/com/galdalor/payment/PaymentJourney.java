@@ -53,14 +53,12 @@ public final class PaymentJourney {
         return host.waitForFragment(screen);
     }
 
-    /** Taps the row of the list that shows the text. */
+    /** Taps the row of the list that shows the text, once it shows (a ListAdapter fills rows after a background diff). */
     public void tapRow(RecyclerView list, String text) {
-        View[] row = {null};
+        View[] row = new View[1];
         host.waitFor("a row " + text, () -> {
-            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                if (AppHost.texts(list.getChildAt(i)).contains(text)) {
-                    row[0] = list.getChildAt(i);
-                }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                row[0] = AppHost.texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i) : row[0];
             }
             return row[0] != null;
         });
@@ -90,7 +88,7 @@ public final class PaymentJourney {
 
     /** The texts of the dialog shown last, once it shows; taps its positive button. */
     public List<String> confirm() {
-        host.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        host.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<String> texts = AppHost.texts(dialog.getWindow().getDecorView());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
