@@ -154,6 +154,20 @@ public final class BackendServer {
         }
     }
 
+    /** The device token the app last sent for the user with this email; empty after a logout. */
+    public String deviceToken(String email) {
+        synchronized (store) {
+            return store.userByEmail(email).deviceToken;
+        }
+    }
+
+    /** Whether the notification with this id was marked opened. */
+    public boolean notificationOpened(long id) {
+        synchronized (store) {
+            return store.notifications.stream().anyMatch(n -> n.id == id && n.opened);
+        }
+    }
+
     /** Publishes a new version of the app: logins report it as the current one. */
     public void setCurrentVersion(String version) {
         synchronized (store) {

@@ -173,11 +173,11 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
             public void onReceive(Context context, Intent intent){
                 // The action picks the branch: anything other than "selectedTabId" is treated as a
                 // navigation request, so a new action added to the filter would go to the else
-                // branch. Both branches pop the current destination first, 210 ms later on the
-                // main looper.
+                // branch. Both branches pop the current destination first (the start destination
+                // stays, as the controller needs one), 210 ms later on the main looper.
                 if(intent.getAction().equals("selectedTabId")){
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        navController.popBackStack();
+                        if (navController.getPreviousBackStackEntry() != null) navController.popBackStack();
                         bottomNavigationView.setSelectedItemId(intent.getIntExtra("selectedTabId", 0));
 
                     }, 210);
@@ -186,7 +186,7 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
                 }
                 else{
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        navController.popBackStack();
+                        if (navController.getPreviousBackStackEntry() != null) navController.popBackStack();
                         navController.navigate(intent.getIntExtra("selectedNavDes",0));
 
                     }, 210);

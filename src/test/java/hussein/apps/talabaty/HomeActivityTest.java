@@ -27,6 +27,8 @@ import hussein.apps.talabaty.Fragments.Wallet.WalletFragment;
 import hussein.apps.talabaty.Model.SharedPreferencesSingleton;
 import hussein.apps.talabaty.services.PushMessagingService;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,21 @@ public class HomeActivityTest {
         host.start(shadowOf(notification.contentIntent).getSavedIntent());
         HomeShopCategoryProductFragment products = host.waitForFragment(HomeShopCategoryProductFragment.class);
         host.waitFor("cheese", () -> AppHost.texts(products.requireView()).contains("White cheese"));
+        host.waitFor("the push marked opened", () -> host.server.notificationOpened(id));
+    }
+
+    @Test
+    public void theLastDeliveryIsRatedOnTheHomeScreen() {
+        SharedPreferencesSingleton.write("profile_tutorial_shown", true);
+        // the seeded orders start tomorrow: the backend delivers that day's
+        host.server.deliverOrders(LocalDate.now().plusDays(1));
+        host.login("user@shop.example", "secret123");
+        host.waitFor("rating dialog", () -> host.dialogTexts().contains("Baladi bread, 5 loaves"));
+        View dialog = AppHost.dialog();
+        ((RatingBar) dialog.findViewById(R.id.orderRatingBar)).setRating(5);
+        dialog.findViewById(R.id.submitOrderRatingTextView).performClick();
+        host.waitFor("thanks", () -> "Thank you for your rating".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(GaldaLorApp.getInstance().getSession().getIsShowRatingDialog());
     }
 
     @Test

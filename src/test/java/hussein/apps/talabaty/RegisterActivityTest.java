@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+
 import hussein.apps.talabaty.Model.Session;
+import hussein.apps.talabaty.services.PushMessagingService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,9 +65,11 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void registersWithAnAreaFromTheDialogAndTracksTheCampaign() {
+    public void registersWithAnAreaFromTheDialogTheDeviceTokenAndTracksTheCampaign() {
         Session session = GaldaLorApp.getInstance().getSession();
         session.setCampaignId("SPRING");
+        Robolectric.buildService(PushMessagingService.class, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
+                .putExtra("token", "device-9")).create().startCommand(0, 1);
         RegisterActivity register = registerScreen("sara@shop.example");
         chooseArea(register, "New Cairo");
         ((TextView) register.findViewById(R.id.compoundEditText)).setText("Al Rehab");
@@ -72,6 +79,7 @@ public class RegisterActivityTest {
         AppHost.find(AppHost.dialog(), "OK").performClick();
         host.waitForActivity(HomeActivity.class);
         assertEquals("Sara", session.getFirstName());
+        assertEquals("device-9", host.server.deviceToken("sara@shop.example"));
         assertEquals(11, host.post("login", null, "email", "sara@shop.example", "password", "pass1234")
                 .optJSONObject("data").optInt("compound_id"));
     }

@@ -5,17 +5,22 @@ import static hussein.apps.talabaty.Fragments.Menu.AccountMenu.USER;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.NotificationFragment;
 import hussein.apps.talabaty.HomeActivity;
 import hussein.apps.talabaty.LoginActivity;
+import hussein.apps.talabaty.services.PushMessagingService;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -67,11 +72,15 @@ public class MenuFragmentTest {
     }
 
     @Test
-    public void loggingOutReturnsToTheLoginScreenAndTheNextStartAsksForALoginAgain() {
+    public void theDeviceTokenGoesWithTheLoginAndLoggingOutDropsItAndAsksForALoginAgain() {
+        Robolectric.buildService(PushMessagingService.class, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
+                .putExtra("token", "device-7")).create().startCommand(0, 1);
         AccountMenu.open(host, USER, PASSWORD);
+        assertEquals("device-7", host.server.deviceToken(USER));
         host.click("Log out");
         host.click("OK");
         Activity login = host.waitForActivity(LoginActivity.class);
+        host.waitFor("the token dropped", () -> host.server.deviceToken(USER).isEmpty());
         host.launch();
         host.waitFor("a new login screen", () -> host.current() instanceof LoginActivity && host.current() != login);
     }
