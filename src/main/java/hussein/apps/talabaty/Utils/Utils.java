@@ -23,6 +23,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.Toolbar;
@@ -34,11 +35,14 @@ import androidx.fragment.app.FragmentTransaction;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.esafirm.imagepicker.model.Image;
+import com.android.volley.Request;
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Product;
+import hussein.apps.talabaty.Utils.volley.CustomStringRequest;
+import hussein.apps.talabaty.Utils.volley.VolleySingleton;
 import hussein.apps.talabaty.newmodelsdata.login.User;
 
 import java.io.ByteArrayOutputStream;
@@ -49,8 +53,13 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Helpers shared by the screens: dialogs, number and date formatting, the ordering rules of a
@@ -429,6 +438,33 @@ public class Utils {
             toolbar.setTitle("");
             toolbar.setLogo(logo);
         }
+    }
+
+    /**
+     * Asks to be told when the product is available again; source names the screen asking. The
+     * server's message, or the network error, is shown as a toast.
+     */
+    public static void notifyMe(Activity activity, long productId, String source) {
+        CustomStringRequest request = new CustomStringRequest(Request.Method.POST, URls.BASE_URL + URls.NOTIFY_ME,
+                response -> {
+                    try {
+                        Toast.makeText(activity, new JSONObject(response).getString("message"), Toast.LENGTH_SHORT).show();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }, error -> Toast.makeText(activity, VolleySingleton.errorMessageStringResource(error,
+                R.string.no_internet_connection, R.string.server_error), Toast.LENGTH_SHORT).show()) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("product_id", String.valueOf(productId));
+                params.put("profile_id", String.valueOf(GaldaLorApp.getInstance().getSession().getProfileId()));
+                params.put("user_id", String.valueOf(GaldaLorApp.getInstance().getSession().getId()));
+                params.put("source", source);
+                return params;
+            }
+        };
+        VolleySingleton.getInstance(activity).addToRequestQueue(request);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,26 +159,7 @@ public class ProductsFragment extends BaseFragment implements ProductsAdapter.Cl
 
     @Override
     public void onNotifyClick(long product_id) {
-        CustomStringRequest request = new CustomStringRequest(Request.Method.POST, URls.BASE_URL + URls.NOTIFY_ME,
-                response -> {
-                    try {
-                        Toast.makeText(getActivity(), new JSONObject(response).getString("message"), Toast.LENGTH_SHORT).show();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }, error -> Toast.makeText(getActivity(), VolleySingleton.errorMessageStringResource(error,
-                R.string.no_internet_connection, R.string.server_error), Toast.LENGTH_SHORT).show()) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("product_id", String.valueOf(product_id));
-                params.put("profile_id", String.valueOf(GaldaLorApp.getInstance().getSession().getProfileId()));
-                params.put("user_id", String.valueOf(GaldaLorApp.getInstance().getSession().getId()));
-                params.put("source", "shop_notifyMe");
-                return params;
-            }
-        };
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
+        Utils.notifyMe(requireActivity(), product_id, "shop_notifyMe");
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
@@ -30,7 +29,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.Request;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
@@ -55,17 +53,12 @@ import hussein.apps.talabaty.Realm.Product;
 import hussein.apps.talabaty.SeeAllClickLisenter;
 import hussein.apps.talabaty.Utils.NotificationUtils;
 import hussein.apps.talabaty.Utils.SaveScrollNestedScrollViewer;
-import hussein.apps.talabaty.Utils.URls;
 import hussein.apps.talabaty.Utils.Utils;
-import hussein.apps.talabaty.Utils.volley.CustomStringRequest;
 import hussein.apps.talabaty.Utils.volley.Resource;
-import hussein.apps.talabaty.Utils.volley.VolleySingleton;
 import hussein.apps.talabaty.services.FastOrderSinglton;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -330,26 +323,7 @@ public class HomeShopFragment extends Fragment implements HomeShopCategoryAdapte
 
     @Override
     public void onNotifyClick(Product product) {
-        CustomStringRequest request = new CustomStringRequest(Request.Method.POST, URls.BASE_URL + URls.NOTIFY_ME,
-                response -> {
-                    try {
-                        Toast.makeText(getActivity(), new JSONObject(response).getString("message"), Toast.LENGTH_SHORT).show();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }, error -> Toast.makeText(getActivity(), VolleySingleton.errorMessageStringResource(error,
-                R.string.no_internet_connection, R.string.server_error), Toast.LENGTH_SHORT).show()) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("product_id", String.valueOf(product.getId()));
-                params.put("profile_id", String.valueOf(GaldaLorApp.getInstance().getSession().getProfileId()));
-                params.put("user_id", String.valueOf(GaldaLorApp.getInstance().getSession().getId()));
-                params.put("source", "explore_notifyMe");
-                return params;
-            }
-        };
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
+        Utils.notifyMe(requireActivity(), product.getId(), "explore_notifyMe");
     }
 
     private void saveUserLog(String action, String key, long id) {

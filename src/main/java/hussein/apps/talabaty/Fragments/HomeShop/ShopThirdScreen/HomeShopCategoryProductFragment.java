@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
@@ -26,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.volley.Request;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
@@ -48,23 +46,16 @@ import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Category;
 import hussein.apps.talabaty.Realm.Product;
 import hussein.apps.talabaty.Utils.NotificationUtils;
-import hussein.apps.talabaty.Utils.URls;
 import hussein.apps.talabaty.Utils.Utils;
-import hussein.apps.talabaty.Utils.volley.CustomStringRequest;
 import hussein.apps.talabaty.Utils.volley.Resource;
-import hussein.apps.talabaty.Utils.volley.VolleySingleton;
 import hussein.apps.talabaty.services.FastOrderSinglton;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Products of a category: the sibling categories as top tabs, the children of the selected one as
@@ -445,26 +436,7 @@ public class HomeShopCategoryProductFragment extends Fragment implements HomeSho
 
     @Override
     public void onNotifyClick(Product product) {
-        CustomStringRequest request = new CustomStringRequest(Request.Method.POST, URls.BASE_URL + URls.NOTIFY_ME,
-                response -> {
-                    try {
-                        Toast.makeText(getActivity(), new JSONObject(response).getString("message"), Toast.LENGTH_SHORT).show();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }, error -> Toast.makeText(getActivity(), VolleySingleton.errorMessageStringResource(error,
-                R.string.no_internet_connection, R.string.server_error), Toast.LENGTH_SHORT).show()) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("product_id", String.valueOf(product.getId()));
-                params.put("profile_id", String.valueOf(GaldaLorApp.getInstance().getSession().getProfileId()));
-                params.put("user_id", String.valueOf(GaldaLorApp.getInstance().getSession().getId()));
-                params.put("source", "category_products_notifyMe");
-                return params;
-            }
-        };
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
+        Utils.notifyMe(requireActivity(), product.getId(), "category_products_notifyMe");
     }
 
     @Override
