@@ -221,7 +221,10 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-
+        // Navigation brings a screen back from its back stack with a new view, where a hidden screen
+        // used to be shown again: a view from before means this screen is shown again.
+        if (view != null)
+            onHiddenChanged(false);
         view = inflater.inflate(R.layout.fragment_create_order, container, false);
         // Views are bound only while attached to an activity. The resource and activity lookups in
         // initializeViews need it.
@@ -311,6 +314,7 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
         // originalQty is unboxed for the comparison. Returning to the original quantity clears the
         // change flag.
         changeInQty = originalQty != quantity;
+        handleUpdateButton();
 
         quantityTextView.setText(String.format(Locale.getDefault(), "%s %s", df.format(quantity), unitName));
     }
@@ -434,7 +438,8 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
             originalEndDate = getDateFormattedDate(mOrder.getEndDate());
         }
         feedBackEditText.setText(mOrder.getNotes());
-        notes = mOrder.getNotes();
+        notes = mOrder.getNotes() == null ? "" : mOrder.getNotes();
+        feedBackEditText.addTextChangedListener(textWatcher);
         quantityTextView.setText(String.format(Locale.getDefault(), "%s %s", df.format(mOrder.getQty()), mOrder.getUnit().getLocalizedName()));
         originalQty = mOrder.getQty();
         // This has to run after getDateFormattedDate. That call overwrites selectedDate with a

@@ -1,9 +1,11 @@
 package hussein.apps.talabaty.Fragments.Orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,12 +94,20 @@ public class OrdersFragmentTest {
         row("Eggs, 30 pieces").performClick();
         host.waitForFragment(RepeatedOrderDialog.class).getView().findViewById(R.id.btnConfirm).performClick();
         View screen = host.waitForFragment(CreateOrderFragment.class).getView();
+        View update = screen.findViewById(R.id.updateButton);
+        EditText comment = screen.findViewById(R.id.feedBackEditText);
+        assertFalse(update.isEnabled());
+        comment.setText("Ring twice");
+        assertTrue(update.isEnabled());
+        comment.setText("");
+        assertFalse(update.isEnabled());
         screen.findViewById(R.id.quantityLayout).performClick();
         quantity = host.waitForFragment(QuantityDialog.class).getView();
         quantity.findViewById(R.id.minusTextView).performClick();
         quantity.findViewById(R.id.btnConfirm).performClick();
         host.step();
-        screen.findViewById(R.id.updateButton).performClick();
+        assertTrue(update.isShown() && update.isEnabled());
+        update.performClick();
         host.waitForFragment(OrdersFragment.class);
         host.waitFor("1 tray a day", () -> host.server.orderedQty(USER, EGGS, TOMORROW.plusDays(1)) == 1);
     }
