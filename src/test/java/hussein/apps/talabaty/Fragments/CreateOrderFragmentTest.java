@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.HomeShop.ShopFirstScreen.HomeShopFragment;
+import hussein.apps.talabaty.Fragments.Wallet.BoxPaymentFragment;
 import hussein.apps.talabaty.R;
 
 import com.galdalor.payment.presentation.rechargewallet.RechargeWalletFragment;
@@ -126,7 +127,13 @@ public class CreateOrderFragmentTest {
         screen.findViewById(R.id.orderButton).performClick();
         host.waitFor("201", () -> host.dialogTexts().stream().anyMatch(t -> t.contains("charge your wallet")));
         host.click("OK");
-        host.waitForFragment(RechargeWalletFragment.class);
+        host.waitForFragment(RechargeWalletFragment.class).requireView().findViewById(R.id.boxPaymentButton).performClick();
+        host.waitForFragment(BoxPaymentFragment.class);
+        host.click("Proceed");
+        host.waitFor("the box payment", () -> host.dialogTexts().stream().anyMatch(t -> t.startsWith("Please leave 100 EGP")));
+        host.click("OK");
+        host.waitForFragment(CreateOrderFragment.class);
+        host.waitFor("the prompt", () -> host.dialogTexts().contains(host.current().getString(R.string.payment_added_proceed_order)));
         assertEquals(0, host.server.orderedQty(USER, SKIMMED_MILK, TOMORROW), 0);
     }
 

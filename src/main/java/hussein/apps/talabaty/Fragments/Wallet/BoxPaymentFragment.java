@@ -12,6 +12,7 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import butterknife.BindView;
@@ -320,9 +321,12 @@ public class BoxPaymentFragment extends Fragment {
                 .setPositiveButton(android.R.string.ok, view -> {
                     if (getActivity() != null) {
                         ((HomeActivity) getActivity()).isFromCreateOrder = true;
-                        // Pops everything back to and including ChargeWalletFragment, so this
-                        // screen closes with it.
-                        getActivity().getSupportFragmentManager().popBackStack(ChargeWalletFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        // Pops everything back to and including the charge-wallet screen, so this
+                        // screen closes with it; where that screen stepped aside for this one, this
+                        // screen alone.
+                        NavController navController = Navigation.findNavController(requireView());
+                        if (!navController.popBackStack(R.id.chargeWalletScreen, true))
+                            navController.popBackStack();
                     }
                 })
                 .show();

@@ -2,14 +2,17 @@ package hussein.apps.talabaty.Fragments.Wallet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.galdalor.payment.PaymentJourney;
 
 import hussein.apps.talabaty.AppHost;
+import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.R;
 
 import java.time.Duration;
@@ -38,6 +41,13 @@ public class BoxPaymentFragmentTest {
         box.requireView().findViewById(R.id.SubmitPaymentButton).performClick();
     }
 
+    /** OK closes the box screen and the hub with it: back on the wallet tab, its charge button opens the hub again. */
+    private void chargeAgain() {
+        View charge = host.waitForFragment(WalletFragment.class).requireView().findViewById(R.id.btnChargeWallet);
+        assertTrue(charge.isShown() && charge.isEnabled());
+        charge.performClick();
+    }
+
     @Test
     public void theBoxTakesTheAmountPickedAndTheHubListsItAsPending() {
         BoxPaymentFragment box = journey.open(R.id.boxPaymentButton, BoxPaymentFragment.class);
@@ -49,20 +59,21 @@ public class BoxPaymentFragmentTest {
         submit(box);
 
         OnlinePaymentTest.answer(host, "Please leave 200 EGP in your box; it will be added to your wallet when collected", "OK");
-        journey.home.onBackPressed();
-        journey.hub();
+        chargeAgain();
+        assertFalse(box.isAdded());
         journey.sees("Pending (200 EGP)");
     }
 
     @Test
     public void aSecondBoxPaymentIsConfirmedFirstAndAThirdIsRefused() {
+        host.post("boxPayment", GaldaLorApp.getInstance().getSession().getToken(), "amount", "100");
         BoxPaymentFragment box = journey.open(R.id.boxPaymentButton, BoxPaymentFragment.class);
-        submit(box);
-        OnlinePaymentTest.answer(host, "Please leave 100 EGP", "OK");
         submit(box);
         OnlinePaymentTest.answer(host, "A box payment is still waiting for collection; add another one?", "Proceed");
         OnlinePaymentTest.answer(host, "Please leave 100 EGP", "OK");
 
+        chargeAgain();
+        box = journey.open(R.id.boxPaymentButton, BoxPaymentFragment.class);
         submit(box);
         host.waitFor("the refusal", () -> host.dialogTexts().contains("You already have 2 box payments waiting for collection"));
         assertFalse(host.dialogTexts().contains("Proceed"));
