@@ -1,5 +1,5 @@
 // Stand-in for com.yarolegovich:lovely-dialog (not served here): a dialog with up to two buttons; a tap calls
-// the button's listener and closes the dialog.
+// the button's listener, if it has one, and closes the dialog.
 package com.yarolegovich.lovelydialog;
 
 import android.content.Context;
@@ -67,7 +67,9 @@ public class LovelyStandardDialog extends AbsLovelyDialog<LovelyStandardDialog> 
         button.setText(text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(v -> {
-            listener.onClick(v);
+            if (listener != null) {
+                listener.onClick(v);
+            }
             dialog.dismiss();
         });
         return this;

@@ -3,6 +3,7 @@ package hussein.apps.talabaty.Fragments.Menu;
 import static hussein.apps.talabaty.Fragments.Menu.AccountMenu.PASSWORD;
 import static hussein.apps.talabaty.Fragments.Menu.AccountMenu.USER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,7 +76,12 @@ public class MenuFragmentTest {
     public void theDeviceTokenGoesWithTheLoginAndLoggingOutDropsItAndAsksForALoginAgain() {
         Robolectric.buildService(PushMessagingService.class, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
                 .putExtra("token", "device-7")).create().startCommand(0, 1);
-        AccountMenu.open(host, USER, PASSWORD);
+        MenuFragment menu = AccountMenu.open(host, USER, PASSWORD);
+        assertEquals("device-7", host.server.deviceToken(USER));
+        host.click("Log out");
+        host.click("Cancel");
+        assertFalse(AppHost.dialog().isShown());
+        assertEquals(menu, host.waitForFragment(MenuFragment.class));
         assertEquals("device-7", host.server.deviceToken(USER));
         host.click("Log out");
         host.click("OK");
