@@ -186,6 +186,7 @@ public class HomeShopCategoryProductFragment extends Fragment implements HomeSho
                 if (isProductsType(category)) {
                     tabsCats.setVisibility(View.GONE);
                     productsCategory = category;
+                    showLastOrderTime(category);
                     vm.getCategoryProduct(String.valueOf(category.getId()), category.getChild_type(), "");
                 } else {
                     vm.getChildCategories(String.valueOf(category.getId()));
@@ -209,6 +210,7 @@ public class HomeShopCategoryProductFragment extends Fragment implements HomeSho
                 Category child = childCategories.get(tab.getPosition());
                 clearProducts();
                 productsCategory = child;
+                showLastOrderTime(child);
                 vm.getCategoryProduct(String.valueOf(child.getId()), child.getChild_type(), "");
             }
 

@@ -48,9 +48,14 @@ public class HomeShopCategoryProductFragmentTest {
 
         host.click("Berries");
         waitForProducts(screen, List.of("Strawberries"));
+        assertEquals(View.GONE, screen.lastOrderTimeLayout.getVisibility());
+        host.click("Citrus");
+        waitForProducts(screen, List.of("Oranges"));
+        assertEquals(View.VISIBLE, screen.lastOrderTimeLayout.getVisibility());
         host.click("Vegetables");
         waitForProducts(screen, List.of("Tomatoes", "Cucumbers"));
         assertEquals(View.GONE, screen.tabsCats.getVisibility());
+        assertEquals(View.GONE, screen.lastOrderTimeLayout.getVisibility());
         host.click("Herbs");
         host.waitFor("coming soon", () -> screen.ivComeSoon.isShown());
     }
