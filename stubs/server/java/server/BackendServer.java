@@ -222,6 +222,13 @@ public final class BackendServer {
         }
     }
 
+    /** The campaign events the app posted, each as "campaign:action:user" (user empty for a first open). */
+    public List<String> campaignEvents() {
+        synchronized (store) {
+            return List.copyOf(store.campaignEvents);
+        }
+    }
+
     /** Ends the sessions of the user with this email, as when their tokens expire. */
     public void expireSessions(String email) {
         synchronized (store) {

@@ -88,6 +88,9 @@ public class SplashActivity extends BaseActivity {
             // create a login connection
             new LoginActivity().createLoginConnection(SplashActivity.this, email, password, false);
         } else {
+                // The live server, as the login screen picks it, so that a campaign link's first
+                // open can be posted before that screen shows.
+                URls.BASE_URL = URls.PRODUCTION_BASE_URL;
                 // Users who are not logged in see the splash for two seconds before the login
                 // screen.
                 new Handler().postDelayed(() -> {

@@ -2,6 +2,7 @@ package hussein.apps.talabaty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -26,6 +28,8 @@ import hussein.apps.talabaty.Fragments.Shop.SearchProductsFragment;
 import hussein.apps.talabaty.Fragments.Wallet.WalletFragment;
 import hussein.apps.talabaty.Model.SharedPreferencesSingleton;
 import hussein.apps.talabaty.services.PushMessagingService;
+
+import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.time.LocalDate;
 
@@ -63,6 +67,15 @@ public class HomeActivityTest {
             tabs.setSelectedItemId(tabIds[i]);
             host.waitForFragment(screens[i].asSubclass(Fragment.class));
         }
+    }
+
+    @Test
+    public void homesTextsAreDrawnInTheDefaultFontOfTheApp() {
+        HomeActivity home = host.login("user@shop.example", "secret123");
+        host.waitFor("the sections", () -> host.find("Best sellers") != null);
+        Typeface font = TypefaceUtils.load(home.getAssets(), "fonts/SegoePro-Semibold.ttf");
+        assertSame(font, ((TextView) host.find("Best sellers")).getTypeface());
+        assertSame(font, ((TextView) home.findViewById(R.id.tvUnreadMessages)).getTypeface());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,8 +14,11 @@ import android.widget.ViewFlipper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import hussein.apps.talabaty.Fragments.HomeShop.ShopThirdScreen.HomeShopCategoryProductFragment;
 import hussein.apps.talabaty.Model.Session;
 import hussein.apps.talabaty.services.PushMessagingService;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,9 +69,12 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void registersWithAnAreaFromTheDialogTheDeviceTokenAndTracksTheCampaign() {
+    public void registersWithAnAreaFromTheDialogTheDeviceTokenAndTheCampaignOfTheLinkFirstOpenedWhichAReopenTracksToo() {
+        Uri link = Uri.parse("https://applink.example/?campaignid=77&type=category&type_id=12");
         Session session = GaldaLorApp.getInstance().getSession();
-        session.setCampaignId("SPRING");
+        host.open(link);
+        host.waitFor("the first open tracked", () -> host.server.campaignEvents().equals(List.of("77:1:")));
+        assertEquals("77", session.getCampaignId());
         Robolectric.buildService(PushMessagingService.class, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
                 .putExtra("token", "device-9")).create().startCommand(0, 1);
         RegisterActivity register = registerScreen("sara@shop.example");
@@ -82,6 +89,13 @@ public class RegisterActivityTest {
         assertEquals("device-9", host.server.deviceToken("sara@shop.example"));
         assertEquals(11, host.post("login", null, "email", "sara@shop.example", "password", "pass1234")
                 .optJSONObject("data").optInt("compound_id"));
+        String registered = "77:2:" + session.getId();
+        assertEquals(List.of("77:1:", registered), host.server.campaignEvents());
+
+        host.open(link);
+        HomeShopCategoryProductFragment products = host.waitForFragment(HomeShopCategoryProductFragment.class);
+        host.waitFor("the category", () -> AppHost.texts(products.requireView()).contains("White cheese"));
+        assertEquals(List.of("77:1:", registered, "77:3:" + session.getId()), host.server.campaignEvents());
     }
 
     @Test

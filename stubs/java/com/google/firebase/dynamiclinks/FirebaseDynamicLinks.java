@@ -1,6 +1,7 @@
-// Stand-in for com.google.firebase:firebase-dynamic-links (not served here): links are resolved by Firebase's
-// servers, which are not reachable here, so every lookup completes at once with no link (a null result, as for
-// an intent that carries none).
+// Stand-in for com.google.firebase:firebase-dynamic-links (not served here): a lookup completes at once with the
+// link that the intent carries (its data), as for a link opened in the app, or with no link (a null result) for an
+// intent that carries none. Resolving short links needs Firebase's servers, which are not reachable here: a short
+// link is handed back as it is.
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -23,6 +24,6 @@ public final class FirebaseDynamicLinks {
     }
 
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
-        return Tasks.forResult(null);
+        return Tasks.forResult(intent == null || intent.getData() == null ? null : new PendingDynamicLinkData(intent.getData()));
     }
 }

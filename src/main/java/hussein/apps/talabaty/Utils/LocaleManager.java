@@ -35,16 +35,19 @@ public class LocaleManager {
      * changed the configuration.
      */
     public static void updateResources(Context context) {
-        Resources resources = context.getResources();
-        Configuration config = new Configuration(resources.getConfiguration());
-        config.setLocale(defaultLocale(session(context).getLanguage()));
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        setLocale(context, session(context).getLanguage());
     }
 
+    /**
+     * Applies the language to the context's own resources and returns that context, so a wrapper
+     * the caller hands in (HomeActivity's ViewPump wrapper for the fonts) stays the attached one.
+     */
     private static Context setLocale(Context context, String language) {
-        Configuration config = new Configuration(context.getResources().getConfiguration());
+        Resources resources = context.getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
         config.setLocale(defaultLocale(language));
-        return context.createConfigurationContext(config);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        return context;
     }
 
     private static Locale defaultLocale(String language) {
