@@ -429,8 +429,16 @@ public class AppHost {
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        press(view, text);
         step();
+    }
+
+    /** A finger's tap: only a shown and enabled view takes it. */
+    private static void press(View view, String text) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("\"" + text + "\" can't be tapped: not shown or not enabled");
+        }
+        view.performClick();
     }
 
     /** The list row (item view of a RecyclerView) that shows the text. */
@@ -615,7 +623,7 @@ public class AppHost {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        press(view, text);
     }
 
     /**

@@ -220,11 +220,12 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
         // Navigation brings a screen back from its back stack with a new view, where a hidden screen
         // used to be shown again: a view from before means this screen is shown again.
         if (view != null)
             onHiddenChanged(false);
+        // Inflate the layout for this fragment
+
         view = inflater.inflate(R.layout.fragment_create_order, container, false);
         // Views are bound only while attached to an activity. The resource and activity lookups in
         // initializeViews need it.
