@@ -49,7 +49,7 @@ class AmountWheelView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // The adapter gets the list before the wheel moves, so the index set below refers to these
         // amounts.
         amountsAdapter.submitList(chargeAmounts)
-        selectedAmount = chargeAmounts.first().toString()
+        selectedAmount = (if(defaultIndex == -1) chargeAmounts.first() else chargeAmounts[defaultIndex]).toString()
         // For [100, 300, 500] the wheel starts at index 1; with no 300 it starts at index 0.
         binding.amountNumberPicker.setCurrentItem(if(defaultIndex == -1) 0 else defaultIndex)
     }

@@ -33,6 +33,10 @@ public class AmountWheelViewTest {
         view.setCurrentItem(2);
         assertEquals("500", view.getSelectedAmount());
         assertEquals(View.VISIBLE, view.findViewById(R.id.selectAmountTextView).getVisibility());
+        // a new list has its 300 where the wheel already stands
+        view.setCurrentItem(1);
+        view.submitList(List.of(200, 300, 400));
+        assertEquals("300", view.getSelectedAmount());
     }
 
     @Test
