@@ -8,6 +8,7 @@ import com.galdalor.payment.common.view.Status
 import com.galdalor.payment.data.model.EWalletResponse
 import com.galdalor.payment.data.model.WalletNumber
 import com.galdalor.payment.data.repo.WalletRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -16,6 +17,7 @@ import javax.inject.Inject
  * Each wallet call reports through its own event as LOADING, then exactly one of SUCCESS, ERROR or
  * NETWORK_ERROR.
  */
+@HiltViewModel
 class EWalletViewModel @Inject constructor(private val walletRepository: WalletRepository) :
     BaseViewModel() {
 
