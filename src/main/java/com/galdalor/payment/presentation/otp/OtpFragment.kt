@@ -36,6 +36,7 @@ class OtpFragment : Hilt_OtpFragment<FragmentOtpBinding, PointsRedemptionViewMod
     private var mobileNumber: String? = null
     private var requestId: String? = null
     private var token: String? = null
+    private var confirmationSent = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -99,13 +100,14 @@ class OtpFragment : Hilt_OtpFragment<FragmentOtpBinding, PointsRedemptionViewMod
     }
 
     /**
-     * Fires from both the text watcher and the confirm button, so a 5-character entry can trigger
-     * a request on typing and again on tapping; nothing here blocks the repeat call.
+     * Fires from both the text watcher and the confirm button; once a request is sent, further
+     * calls are ignored until that request fails.
      */
     private fun redemptionConfirmation(s: Editable?) {
         // Only an entry of exactly 5 characters is sent; shorter or longer text is ignored without
         // feedback.
-        if (s != null && s.length == 5) {
+        if (s != null && s.length == 5 && !confirmationSent) {
+            confirmationSent = true
             // Missing mobile number, token or request id are sent as empty strings rather than
             // stopping the request.
             viewModel.pointsRedemptionConfirmation(
@@ -148,12 +150,14 @@ class OtpFragment : Hilt_OtpFragment<FragmentOtpBinding, PointsRedemptionViewMod
                     }
                 }
                 Status.ERROR -> {
+                    confirmationSent = false
                     hideKeyboard()
                     hideProgressDialog()
                     // A null error message shows an empty snackbar.
                     showSnackBar(binding.root, it.message ?: "")
                 }
                 Status.NETWORK_ERROR -> {
+                    confirmationSent = false
                     hideKeyboard()
                     hideProgressDialog()
                     showSnackBar(binding.root, R.string.error_occurred)
