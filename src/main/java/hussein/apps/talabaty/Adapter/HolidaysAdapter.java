@@ -218,11 +218,11 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.ViewHo
 
 
     /**
-     * Converts "yyyy-MM-dd HH:mm:ss" into "dd-MM-yyyy", or returns null when the string has no
-     * time part or does not parse.
+     * Converts "yyyy-MM-dd", with or without a time part, into "dd-MM-yyyy", or returns null
+     * when the string does not parse.
      */
     private String getLocalizedDate(String dateString) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String yourDate = null;
         try {
