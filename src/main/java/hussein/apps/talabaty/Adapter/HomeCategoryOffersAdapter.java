@@ -78,12 +78,12 @@ public class HomeCategoryOffersAdapter extends RecyclerView.Adapter<HomeCategory
 
         if (selectedRow == position) {
             holder.QuantityLayout.setVisibility(View.VISIBLE);
-            // The order image is hidden only here and is never made visible again, so a recycled
-            // holder can stay without it.
+            // The order image is hidden on the selected card and shown again on the others.
             holder.OrderNowImg.setVisibility(View.GONE);
             holder.mainLayout.setBackgroundResource(R.drawable.selected_offer_boarder);
         } else {
             holder.QuantityLayout.setVisibility(View.GONE);
+            holder.OrderNowImg.setVisibility(View.VISIBLE);
             holder.mainLayout.setBackgroundResource(R.color.white);
         }
 
