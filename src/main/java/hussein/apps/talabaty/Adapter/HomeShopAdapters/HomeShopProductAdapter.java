@@ -24,6 +24,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.navigation.Navigation;
@@ -124,6 +125,7 @@ public class HomeShopProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.activity = activity;
         this.data = data;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        removeObserverOnDestroy();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -134,6 +136,7 @@ public class HomeShopProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.data = data;
         this.category = category;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        removeObserverOnDestroy();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -145,9 +148,21 @@ public class HomeShopProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.fromFav = fromFav;
         this.position = position;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        removeObserverOnDestroy();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
+    }
+
+    private void removeObserverOnDestroy() {
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public void onDestroy() {
+                    ProcessLifecycleOwner.get().getLifecycle().removeObserver(HomeShopProductAdapter.this);
+                }
+            });
+        }
     }
 
     /*
