@@ -124,6 +124,7 @@ public class HomeShopSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // "View all" appears only when the product response has a next page to load.
             if (category.getChildProductResponse() == null || category.getChildProductResponse().getNext_page_url() == null) {
                 sectionViewHolder.btnViewAll.setVisibility(View.GONE);
+                sectionViewHolder.linViewAll.setOnClickListener(null);
             } else {
                 sectionViewHolder.btnViewAll.setVisibility(View.VISIBLE);
                 sectionViewHolder.linViewAll.setOnClickListener(view -> seeAllClickLisenter.onItemClick(category));
@@ -148,9 +149,12 @@ public class HomeShopSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // The adapter has just been attached, so this refresh is redundant but harmless.
                 homeShopProductAdapter.notifyDataSetChanged();
+            } else {
+                sectionViewHolder.rvChilds.setAdapter(null);
             }
         } else {
             sectionViewHolder.btnViewAll.setVisibility(View.GONE);
+            sectionViewHolder.linViewAll.setOnClickListener(null);
             // Gives every child its parent id before the children are handed to the category
             // adapter.
             for (int idx = 0; idx < category.getChild_categories().size(); idx++) {
