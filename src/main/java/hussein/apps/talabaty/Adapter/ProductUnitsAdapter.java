@@ -46,9 +46,9 @@ public class ProductUnitsAdapter extends RecyclerView.Adapter<ProductUnitsAdapte
 
             
 
-            // A minimum of 0 stays 0, which counts as not 1 below, so the price shown is
-            // multiplied by zero.
-            double min = 0;
+            // A minimum of 0 means not set and falls back to 1, so the plain unit price is
+            // shown.
+            double min = 1;
 
 
             if (productPricePerUnit.getMin() != 0) {
