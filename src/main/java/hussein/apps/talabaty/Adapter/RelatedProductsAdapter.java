@@ -22,12 +22,11 @@ import hussein.apps.talabaty.Utils.Utils;
 import java.util.List;
 
 /**
- * Shows related products as cards; the click listener is static, so it is shared by every instance
- * of this adapter.
+ * Shows related products as cards; each instance of this adapter has its own click listener.
  */
 public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProductsAdapter.ViewHolder> {
 
-    private static RelatedProductsAdapter.ClickListener clickListener;
+    private RelatedProductsAdapter.ClickListener clickListener;
     private Context mContext;
     private List<Product> relatedProducts;
 
@@ -48,10 +47,11 @@ public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProducts
     public void onBindViewHolder(@NonNull RelatedProductsAdapter.ViewHolder viewHolder, int i) {
         Product relatedProduct = relatedProducts.get(i);
         viewHolder.productName.setText(relatedProduct.getName());
-        // The price is only set when a unit exists. A recycled card for a product without a unit
-        // keeps the price text of the earlier product.
+        // The price is only shown when a unit exists. A card for a product without a unit
+        // shows no price.
         if (relatedProduct.getUnit() != null) {
-            viewHolder.productPrice.setText(String.format("%s %s", Utils.convertDoubleToString(relatedProduct.getUnit().getPrice(), false), mContext.getResources().getString(R.string.currency))); }
+            viewHolder.productPrice.setText(String.format("%s %s", Utils.convertDoubleToString(relatedProduct.getUnit().getPrice(), false), mContext.getResources().getString(R.string.currency))); } else {
+            viewHolder.productPrice.setText(""); }
         Picasso.with(mContext).load(relatedProduct.getImage()).into(viewHolder.productImageView);
     }
 
@@ -61,10 +61,10 @@ public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProducts
     }
 
     /**
-     * Setting the listener replaces it for all instances, because the field is static.
+     * Setting the listener replaces it for this instance only.
      */
     public void setOnItemClickListener(RelatedProductsAdapter.ClickListener clickListener) {
-        RelatedProductsAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     public interface ClickListener {
