@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,14 @@ public class ScheduledProductsAdapter extends RecyclerView.Adapter<ScheduledProd
             Picasso.with(mContext).load(scheduledProduct.getProfile().getProfileImage()).transform(new CircleTransform()).error(R.drawable.ic_account_default).into(holder.profileImageView);
         }
 
+        // Restore the initial look of the row before any exception or holiday styling.
+        holder.productNewQuantityTextView.setVisibility(holder.newQuantityVisibility);
+        holder.productNameTextView.setMaxLines(holder.nameMaxLines);
+        holder.productNameTextView.setEllipsize(holder.nameEllipsize);
+        holder.productNameTextView.setBackground(holder.nameBackground);
+        holder.productQuantityTextView.setBackground(holder.quantityBackground);
+        holder.productPriceTextView.setBackground(holder.priceBackground);
+
         // Exception rows compare the new quantity with the old one. Zero means the item was
         // cancelled, so it is struck through and the original total is shown. Any other value
         // shows the new quantity and the new total and strikes only the old quantity.
@@ -83,8 +92,8 @@ public class ScheduledProductsAdapter extends RecyclerView.Adapter<ScheduledProd
             }
             else
             {
-                // Nothing in this adapter sets this view back to hidden, so a recycled holder can
-                // carry this visible state into a row that is not an exception.
+                // Each bind first restores this view's initial visibility, so only this branch
+                // shows it.
                 holder.productNewQuantityTextView.setVisibility(View.VISIBLE);
                 holder.productNewQuantityTextView.setText(String.format("%s %s", df.format(scheduledProduct.getProductNewQuantity()), scheduledProduct.getLocalizedUnitName()));
                 holder.productPriceTextView.setText(String.format("%s %s", Utils.convertDoubleToString(scheduledProduct.getProductNewTotal(), false), mContext.getResources().getString(R.string.currency)));
@@ -137,6 +146,9 @@ public class ScheduledProductsAdapter extends RecyclerView.Adapter<ScheduledProd
 
         ImageView productImageView, profileImageView;
         TextView productNameTextView, productQuantityTextView, productNewQuantityTextView, productPriceTextView, profileNameTextView;
+        Drawable nameBackground, quantityBackground, priceBackground;
+        int nameMaxLines, newQuantityVisibility;
+        TextUtils.TruncateAt nameEllipsize;
 
 
         ViewHolder(View itemView) {
@@ -148,6 +160,12 @@ public class ScheduledProductsAdapter extends RecyclerView.Adapter<ScheduledProd
             productPriceTextView = itemView.findViewById(R.id.productPriceTextView);
             profileNameTextView = itemView.findViewById(R.id.profileNameTextView);
             profileImageView = itemView.findViewById(R.id.profileImageView);
+            nameBackground = productNameTextView.getBackground();
+            quantityBackground = productQuantityTextView.getBackground();
+            priceBackground = productPriceTextView.getBackground();
+            nameMaxLines = productNameTextView.getMaxLines();
+            nameEllipsize = productNameTextView.getEllipsize();
+            newQuantityVisibility = productNewQuantityTextView.getVisibility();
         }
     }
 }
