@@ -50,8 +50,8 @@ public class MainCategoryAdapter extends BaseAdapter<Category, RecyclerView.View
     private static ClickListener clickListener;
     private Fragment mainCategoryFragment;
     /**
-     * Ensures the slider is filled only once; later rebinds of a banner row skip it so slides are
-     * not added again.
+     * Set again for each new banner holder, so its slider is filled on its first bind; later
+     * rebinds of that row skip it so slides are not added again.
      */
     private Boolean setBanner = true;
 
@@ -68,6 +68,7 @@ public class MainCategoryAdapter extends BaseAdapter<Category, RecyclerView.View
         RecyclerView.ViewHolder rowItem;
         if (viewType == BANNER_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_shop_products_banner, parent, false);
+            setBanner = true;
             return new ViewHolderBanner(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_shop_main_category, parent, false);
