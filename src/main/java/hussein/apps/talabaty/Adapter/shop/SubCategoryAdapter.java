@@ -43,8 +43,8 @@ public class SubCategoryAdapter extends BaseAdapter implements BaseSliderView.On
     private Activity mContext;
     private Fragment subCategoryFragment;
     /**
-     * One-shot flag: the slider is filled on the first banner bind only, so rebinding row 0 does
-     * not add the same slides twice.
+     * One-shot flag per banner holder: the slider is filled on the first bind of each new banner
+     * holder only, so rebinding row 0 does not add the same slides twice.
      */
     private Boolean setBanner = true;
     /**
@@ -65,6 +65,7 @@ public class SubCategoryAdapter extends BaseAdapter implements BaseSliderView.On
         if (viewType == BANNER_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_shop_products_banner, parent, false);
             mViewHolder = new ViewHolderBanner(view);
+            setBanner = true;
 
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_shop_main_category, parent, false);
@@ -84,8 +85,8 @@ public class SubCategoryAdapter extends BaseAdapter implements BaseSliderView.On
         final Category category = categoryList.get(position);
         if (holder.getItemViewType() == BANNER_TYPE) {
 
-           // Once setBanner is false, a newly created banner holder (for example after scrolling
-           // back) stays unfilled.
+           // setBanner is reset whenever a new banner holder is created (for example after
+           // scrolling back), so that holder is filled on its first bind.
            if (category.getBanners() != null && category.getBanners().size() != 0 && setBanner == true) {
                setBanner = false;
                updateSliderDimensions(mContext, ((ViewHolderBanner) holder).sliderRelativeLayout);
