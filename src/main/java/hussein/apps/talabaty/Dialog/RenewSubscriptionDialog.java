@@ -20,6 +20,10 @@ public class RenewSubscriptionDialog extends DialogFragment {
 
     private final RenewSubscriptionDialogLisntner listener;
 
+    public RenewSubscriptionDialog() {
+        this.listener = null;
+    }
+
     public RenewSubscriptionDialog(RenewSubscriptionDialogLisntner listener) {
         this.listener = listener;
     }
@@ -43,7 +47,9 @@ public class RenewSubscriptionDialog extends DialogFragment {
                 Utils.convertDoubleToString(arguments.getDouble("DESC"), false) + " " + getString(R.string.currency)));
         view.findViewById(R.id.confirmRenewButton).setOnClickListener(v -> {
             dismiss();
-            listener.onConfirm(item);
+            if (listener != null) {
+                listener.onConfirm(item);
+            }
         });
         view.findViewById(R.id.cancelRenewButton).setOnClickListener(v -> dismiss());
         return view;
