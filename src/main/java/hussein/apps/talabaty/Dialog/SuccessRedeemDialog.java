@@ -18,6 +18,10 @@ public class SuccessRedeemDialog extends DialogFragment {
 
     private final SuccessRedeemDialogLisntner listener;
 
+    public SuccessRedeemDialog() {
+        this.listener = null;
+    }
+
     public SuccessRedeemDialog(SuccessRedeemDialogLisntner listener) {
         this.listener = listener;
     }
@@ -38,11 +42,15 @@ public class SuccessRedeemDialog extends DialogFragment {
         }
         view.findViewById(R.id.continueShoppingButton).setOnClickListener(v -> {
             dismiss();
-            listener.onContinueShopping();
+            if (listener != null) {
+                listener.onContinueShopping();
+            }
         });
         view.findViewById(R.id.redeemDoneButton).setOnClickListener(v -> {
             dismiss();
-            listener.onDone();
+            if (listener != null) {
+                listener.onDone();
+            }
         });
         return view;
     }
