@@ -871,11 +871,12 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
 
     private void showAfterTommorrowDialog() {
         Calendar now = Calendar.getInstance();
-        // Between hour 0 and hour 6 inclusive this returns without showing the dialog and without
-        // calling handleCreateOrderType. In that window a tap that reaches this dialog places no
-        // order.
-        if (now.get(Calendar.HOUR_OF_DAY) >= 0 && now.get(Calendar.HOUR_OF_DAY) <= 6)
+        // Between hour 0 and hour 6 inclusive the dialog is skipped and the order goes straight
+        // to handleCreateOrderType.
+        if (now.get(Calendar.HOUR_OF_DAY) >= 0 && now.get(Calendar.HOUR_OF_DAY) <= 6) {
+            handleCreateOrderType();
             return;
+        }
 
         String message = getActivity().getResources().getString(R.string.order_product_before) + " "
                 + ProductDetailsFragment.getLastOrderData(product.getLastorder(), am, pm);
@@ -1237,7 +1238,7 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
 
         if (datesList.size() > 0) {
             String date_ = datesList.get(0);
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy (EEE)", Locale.ENGLISH);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy (EEE)", Locale.getDefault());
             Date newDate = null;
             try {
                 newDate = dateFormat.parse(date_);
