@@ -286,14 +286,16 @@ public class FavoriteFragment extends Fragment implements SearchCategoriesAdapte
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response);
-            Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     private void onCheckNotifyFail(VolleyError e) {
-        Toast.makeText(getActivity(), VolleySingleton
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), VolleySingleton
                 .errorMessageStringResource(e, R.string.no_internet_connection
                         , R.string.server_error), Toast
                 .LENGTH_SHORT).show();
