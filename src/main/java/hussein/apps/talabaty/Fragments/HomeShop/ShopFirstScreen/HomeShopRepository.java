@@ -5,9 +5,11 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import hussein.apps.talabaty.ModelApi.homeshop.HomeShopResponse;
 import hussein.apps.talabaty.Utils.URls;
@@ -41,7 +43,12 @@ public class HomeShopRepository {
             // Final, transient and static fields are skipped during parsing, and nulls are kept
             // when serializing.
             Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
-            volleyResponse = gson.fromJson(response, HomeShopResponse.class);
+            try {
+                volleyResponse = gson.fromJson(response, HomeShopResponse.class);
+            } catch (JsonParseException e) {
+                homeShopResponse.postValue(resource.error(new ParseError(e)));
+                return;
+            }
             homeShopResponse.postValue(resource.success(volleyResponse));
         }, error -> homeShopResponse.postValue(resource.error(error)));
         VolleySingleton.getInstance(activity).addToRequestQueue(customStringRequest);
