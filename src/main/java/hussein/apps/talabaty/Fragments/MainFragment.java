@@ -152,6 +152,7 @@ public class MainFragment extends Fragment implements LifecycleObserver, HomeCat
             JSONObject data = jsonObject.optJSONObject("data");
             if (!jsonObject.getBoolean("status") || data == null) {
                 internetConnectionErrorLayout.setVisibility(View.VISIBLE);
+                pagerAdapter.notifyDataSetChanged();
                 return;
             }
             JSONArray banners = data.optJSONArray("banners");
