@@ -176,8 +176,8 @@ public class MenuFragment extends Fragment implements MenuOptionsListAdapter.Men
         String userName = session.getFirstName();
         String userEmail = session.getEmail();
 
-        // With no active profile, the image is left as it was and no click listener is set on the
-        // header.
+        // With no active profile, the default image is shown and the header click listener is
+        // removed.
         if (session.getProfileId() != 0) {
             userName = session.getProfileFirstName();
 
@@ -198,6 +198,9 @@ public class MenuFragment extends Fragment implements MenuOptionsListAdapter.Men
                 BaseProfileDialog.openUpdateProfileDialog(getActivity(), ProfileItem.getProfileDate(), true, this);
             });
 
+        } else {
+            profileImageView.setImageResource(R.drawable.ic_account_default);
+            userDataHeaderLayout.setOnClickListener(null);
         }
         userNameNavigation.setText(userName);
         userEmailNavigation.setText(userEmail);
