@@ -104,12 +104,13 @@ public class OrdersFragment extends Fragment implements PendingOrdersAdapter.Ord
         });
 
         // A list shown again after create/update/delete, or after fast orders made elsewhere,
-        // is fetched anew; otherwise the model's last result is shown.
+        // or by a new fragment while the model holds only its last page, is fetched anew;
+        // otherwise the model's last result is shown.
         boolean reload = GaldaLorApp.reloadOrders || GaldaLorApp.fromCreateUpdateDeleteOrder;
         vm = new ViewModelProvider(this, new OrdersViewModelFactory(Injection.getInstance()
                 .provideOrdersRepository(requireActivity()))).get(OrdersFragViewModel.class);
         vm.liveDataMerger.observe(getViewLifecycleOwner(), observer);
-        if (reload) {
+        if (reload || (shownResponse == null && vm.liveDataMerger.getValue() != null)) {
             reload();
         }
 
