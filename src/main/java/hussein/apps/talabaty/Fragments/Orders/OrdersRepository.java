@@ -5,8 +5,10 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import hussein.apps.talabaty.Fragments.OrdersResponse;
 import hussein.apps.talabaty.Utils.URls;
@@ -43,11 +45,15 @@ public class OrdersRepository {
             Log.w("response", response);
             // Final, transient and static fields are skipped, so such fields in OrdersResponse
             // stay unset after parsing.
-            data.postValue(resource.success(new GsonBuilder()
-                    .excludeFieldsWithModifiers(Modifier.FINAL,
-                            Modifier.TRANSIENT,
-                            Modifier.STATIC).serializeNulls()
-                    .create().fromJson(response, OrdersResponse.class)));
+            try {
+                data.postValue(resource.success(new GsonBuilder()
+                        .excludeFieldsWithModifiers(Modifier.FINAL,
+                                Modifier.TRANSIENT,
+                                Modifier.STATIC).serializeNulls()
+                        .create().fromJson(response, OrdersResponse.class)));
+            } catch (JsonParseException e) {
+                data.postValue(resource.error(new ParseError(e)));
+            }
 
         }, error -> {
             data.postValue(resource.error(error));
