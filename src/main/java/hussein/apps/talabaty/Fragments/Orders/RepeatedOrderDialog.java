@@ -42,10 +42,13 @@ public class RepeatedOrderDialog extends DialogFragment {
 
     /**
      * The listener lives only in this field, so a dialog rebuilt by the system through the
-     * no-argument path has none, and confirm would throw.
+     * no-argument constructor has none, and confirm then only closes it.
      */
     public RepeatedOrderDialog(RepeatedOrderDialogListner repeatedOrderDialogListner) {
         this.repeatedOrderDialogListner = repeatedOrderDialogListner;
+    }
+
+    public RepeatedOrderDialog() {
     }
 
     @Override
@@ -108,7 +111,8 @@ public class RepeatedOrderDialog extends DialogFragment {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                repeatedOrderDialogListner.onRepeatedResult(editOriginal, order);
+                if (repeatedOrderDialogListner != null)
+                    repeatedOrderDialogListner.onRepeatedResult(editOriginal, order);
                 dismiss();
             }
         });
