@@ -626,10 +626,13 @@ public class ProductDetailsFragment extends Fragment {
 
     /**
      * Ignores further taps for 1 second after one is accepted, so double taps do not send two
-     * order checks. product must be non-null by this point, or getId() throws.
+     * order checks. A tap before the product has loaded does nothing.
      */
     @OnClick(R.id.orderButton)
     public void order() {
+        if (product == null) {
+            return;
+        }
         if (orderButtonFirstClick) {
             orderButtonFirstClick = false;
             checkProductInUserOrdersConnection(String.valueOf(product.getId()), category_id);
