@@ -70,8 +70,9 @@ public class PromoCodeFragment extends Fragment {
     }
 
     private void handleIntentData() {
-        if (getArguments() != null) {
+        if (getArguments() != null && getArguments().containsKey("associated_value")) {
             String referralCode = getArguments().getString("associated_value");
+            getArguments().remove("associated_value");
             edPromoCode.setText(referralCode);
             // performClick only works because initializeViews has already set the click listener;
             // reversing the order would make this a no-op.
@@ -122,6 +123,7 @@ public class PromoCodeFragment extends Fragment {
         CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.POST,
                 url,
                 response -> {
+                    if (!isAdded() || getActivity() == null) return;
                     // Toggles back before parsing, so the button is restored even if the dialog
                     // code fails afterwards.
                     switcherApply.showNext();
@@ -129,6 +131,7 @@ public class PromoCodeFragment extends Fragment {
                     onGetApplyPromoCode(response);
                 },
                 error -> {
+                    if (!isAdded() || getActivity() == null) return;
                     switcherApply.showNext();
                     Utils.okDialog(getActivity(),
                             R.drawable.ic_portable_wifi_off,
