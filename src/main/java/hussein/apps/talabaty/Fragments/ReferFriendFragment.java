@@ -114,7 +114,7 @@ public class ReferFriendFragment extends Fragment {
 
         ReferFriendResponse result = gson.fromJson(response, ReferFriendResponse.class);
 
-        if (result.getStatus()) {
+        if (result.getStatus() && isAdded()) {
 
             user_benifit.setText(result.getData().getUser_benefit());
             partner_benifit.setText(result.getData().getPartner_benefit());
