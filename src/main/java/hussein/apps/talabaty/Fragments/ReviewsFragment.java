@@ -189,12 +189,12 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener, A
 
                 long feedbackId = res.getJSONObject("data").getLong("id");
 
-                Toast.makeText(getActivity(), res.getString("message"), Toast.LENGTH_LONG).show();
+                if (isAdded()) Toast.makeText(getActivity(), res.getString("message"), Toast.LENGTH_LONG).show();
 
                 saveSubmitFeedBackUserLog(feedbackId);
 
-                requireActivity().onBackPressed();
-            }else {
+                if (isAdded()) requireActivity().onBackPressed();
+            }else if (isAdded()) {
                 showErrorDialog(getActivity(), res.getString("message"));
             }
         } catch (JSONException jsonException) {
