@@ -463,10 +463,11 @@ public class SearchProductsFragment extends BaseFragment implements HomeShopProd
         if (event.getEventType().equals(MessageEvent.UPDATE_PRODUCTS_DATA)) {
             mViewFlipper.setDisplayedChild(0);
             loader.setVisibility(View.GONE);
-            // Appends without clearing, so the list holds what it had plus the last response's
-            // categories.
-            if (data != null)
+            // Replaces the list contents with the last response's categories.
+            if (data != null) {
+                mFilteredList.clear();
                 mFilteredList.addAll(data.getCategories());
+            }
             if (searchCategoriesAdapter != null)
                 searchCategoriesAdapter.notifyDataSetChanged();
         }
