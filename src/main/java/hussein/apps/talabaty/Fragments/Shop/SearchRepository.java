@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -50,11 +51,13 @@ public class SearchRepository {
                     .serializeNulls()
                     .create();
             ProductsByCategoryResponse data = SearchproductsResults.fromJson(response, ProductsByCategoryResponse.class);
-            // A response whose status is false posts nothing, leaving the observer stuck on
+            // A response whose status is false is posted as an error so the observer leaves
             // LOADING.
             if (data.getStatus()) {
 
                 SearchlistProducts.postValue(resource.success(data));
+            } else {
+                SearchlistProducts.postValue(resource.error(new VolleyError("Search returned no results")));
             }
         }, error -> SearchlistProducts.postValue(resource.error(error))) {
             @Override
