@@ -50,9 +50,13 @@ public class VerifyOtpFragmentTest {
         return otp;
     }
 
-    /** The SMS arrives, the user agrees to share it on the consent screen the app starts. */
+    /**
+     * The SMS arrives from Play services, which holds the SMS retriever's send permission; the user
+     * agrees to share it on the consent screen the app starts.
+     */
     private void smsShared(VerifyOtpFragment otp, String message) {
         Intent consent = new Intent("com.google.android.gms.auth.api.phone.USER_CONSENT");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent));
