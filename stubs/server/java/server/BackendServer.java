@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,6 +173,13 @@ public final class BackendServer {
     public void setCurrentVersion(String version) {
         synchronized (store) {
             store.config.currentVersion = version;
+        }
+    }
+
+    /** Sets the amounts offered for cash left in the delivery box. */
+    public void setBoxPaymentAmounts(String... amounts) {
+        synchronized (store) {
+            store.config.boxPaymentAmounts = new ArrayList<>(List.of(amounts));
         }
     }
 

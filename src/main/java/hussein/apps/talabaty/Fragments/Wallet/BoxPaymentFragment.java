@@ -62,8 +62,8 @@ public class BoxPaymentFragment extends Fragment {
 
     private double walletAmount;
     /**
-     * Holds the displayed picker text, which may be localized digits, so it is converted back to
-     * ASCII digits before use as a number.
+     * Holds the raw amount string of the selected picker entry, which is converted to ASCII
+     * digits before use as a number.
      */
     private String selectedAmount = "100";
     private String[] boxPaymentAmounts = {"100", "200", "300"};
@@ -109,9 +109,10 @@ public class BoxPaymentFragment extends Fragment {
         numberPicker.setMaxValue(boxPaymentAmounts.length);
         numberPicker.setWrapSelectorWheel(false);
         numberPicker.setValue(1);
+        selectedAmount = boxPaymentAmounts[0];
 
-        // Stores the localized label, such as "٢٠٠" under an Arabic locale, not the raw "200".
-        numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> selectedAmount = numberPicker.getDisplayedValues()[newVal-1]);
+        // Stores the raw amount, such as "200", not the localized label shown in the picker.
+        numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> selectedAmount = boxPaymentAmounts[newVal-1]);
     }
 
     private String[] getLocalizedBoxPaymentAmounts(String[] boxPaymentAmounts) {
@@ -187,8 +188,7 @@ public class BoxPaymentFragment extends Fragment {
                 initializeAmountPicker();
             }
         } catch (JSONException e1) {
-            // selectedAmount is not updated from the new list here, so it stays at its previous
-            // value until the user moves the picker.
+            // On a parse failure the current amounts and selection are kept.
             e1.printStackTrace();
         }
     }

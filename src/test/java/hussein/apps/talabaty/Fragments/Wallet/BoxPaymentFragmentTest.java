@@ -65,6 +65,16 @@ public class BoxPaymentFragmentTest {
     }
 
     @Test
+    public void theFirstAmountOfTheServersListIsTakenWhenThePickerIsNotTurned() {
+        host.server.setBoxPaymentAmounts("1500", "2000");
+        BoxPaymentFragment box = journey.open(R.id.boxPaymentButton, BoxPaymentFragment.class);
+        NumberPicker picker = box.requireView().findViewById(R.id.amountSpinner);
+        assertArrayEquals(new String[]{"1,500", "2,000"}, picker.getDisplayedValues());
+        submit(box);
+        OnlinePaymentTest.answer(host, "Please leave 1500 EGP in your box; it will be added to your wallet when collected", "OK");
+    }
+
+    @Test
     public void aSecondBoxPaymentIsConfirmedFirstAndAThirdIsRefused() {
         host.post("boxPayment", GaldaLorApp.getInstance().getSession().getToken(), "amount", "100");
         BoxPaymentFragment box = journey.open(R.id.boxPaymentButton, BoxPaymentFragment.class);
