@@ -170,9 +170,11 @@ public class WalletDateDetailsFragment extends Fragment implements View.OnClickL
             // The numbers are java.lang.reflect.Modifier flags FINAL (16), TRANSIENT (128) and
             // STATIC (8). Fields with any of these are skipped by Gson.
             Gson gson = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8).serializeNulls().create();
-            walletDayDetails = gson.fromJson(response, WalletDayDetails.class);
-            // fromJson returns null for an empty body, and getStatus would then throw.
-            if (walletDayDetails.getStatus()) {
+            WalletDayDetails parsedDetails = gson.fromJson(response, WalletDayDetails.class);
+            // fromJson returns null for an empty body, which keeps the earlier details and shows
+            // the error dialog.
+            if (parsedDetails != null && parsedDetails.getStatus()) {
+                walletDayDetails = parsedDetails;
                 walletTotal = walletDayDetails.getData().getDayTotal();
                 // The list is shown only when status is true; a false status leaves earlier rows
                 // in place.
