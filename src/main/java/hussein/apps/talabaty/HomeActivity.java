@@ -497,9 +497,9 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
     Log.w("call rating",response);
     Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
     callRatingResponse = gson.fromJson(response, CallRatingResponse.class);
-    // The dialog appears only when the server reports status true. Otherwise the response is kept
-    // but nothing is shown.
-    if (callRatingResponse.isStatus()){
+    // The dialog appears only when the server reports status true with a call to rate. Otherwise
+    // the response is kept but nothing is shown.
+    if (callRatingResponse.isStatus() && callRatingResponse.getData().getCallRating() != null){
         showCallRatingDialog();
     }
 }
@@ -586,7 +586,7 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
 
     private void skipRating(){
     // 0 means skipped. The dialog closes at once without waiting for the reply, whereas
-    // submitRating leaves it open.
+    // submitRating closes it once the server accepts the rating.
     submitRatingConnection(0);
     callRatingDialog.dismiss();
 }
@@ -629,6 +629,7 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
         // toasted either way. A missing "status" or "message" key throws and is caught below.
         if (jsonObject.getBoolean("status")){
             GaldaLorApp.getInstance().getSession().setIsShowCallRatingDialog(false);
+            callRatingDialog.dismiss();
         }
         Toast.makeText(HomeActivity.this,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
     } catch (JSONException e) {
@@ -712,8 +713,8 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
                     notificationId = Long.parseLong(Objects.requireNonNull(extras.getString("notification_id")));
                     Log.w("TAG", "getExtraData: notificationType " + type + " notificationTypeId " + typeId
                             + " notificationId " + notificationId);
-                    // Here "type" must be non-null, or equals throws.
-                    if (type.equals("product")) {
+                    // A missing "type" is not treated as a product.
+                    if ("product".equals(type)) {
                         // Product pushes report the notification as opened and then load the
                         // product before navigating.
                         handleProductTypeNotifications(this, notificationId, type, typeId);
