@@ -377,14 +377,15 @@ public class LoginActivity extends BaseActivity {
         //Facebook Tracking
         FacebookLogger.getInstance().logLoginEvent(this, user.getId());
 
-        // Both versions are parsed as doubles, so "1.10" compares as 1.1 and sorts below "1.9". A
-        // version string with two dots, or the "" returned on lookup failure, throws
-        // NumberFormatException.
-        double userCurrentVersion = Double.parseDouble(user.getForceToUpdate().getCurrentVersion());
-        double shownApkVerion = Double.parseDouble(getInstalledVersion());
+        // Versions are compared part by part as whole numbers, so "1.10" sorts above "1.9". A
+        // version that cannot be read, such as the "" returned on lookup failure, does not ask
+        // for an update.
+        String userCurrentVersion = user.getForceToUpdate().getCurrentVersion();
+        String installedVersion = getInstalledVersion();
+        double shownApkVerion = Utils.parseVersion(installedVersion);
         // The typed password is attached before the user is saved to preferences in userLoggedIn.
         user.setPassword(userPassword);
-        if (shownApkVerion < userCurrentVersion) {
+        if (Utils.isOlderVersion(installedVersion, userCurrentVersion)) {
             Utils.showLoadAppFromStoreDialog(LoginActivity.this, user, shownApkVerion);
         } else {
             userLoggedIn(context, user);

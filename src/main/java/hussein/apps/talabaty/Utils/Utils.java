@@ -128,7 +128,7 @@ public class Utils {
      */
     public static void showLoadAppFromStoreDialog(Activity activity, User user, double installedVersion) {
         String currentVersion = user.getForceToUpdate().getCurrentVersion();
-        if (installedVersion >= Double.parseDouble(currentVersion) || activity.isFinishing()) {
+        if (!isOlderVersion(String.valueOf(installedVersion), currentVersion) || activity.isFinishing()) {
             return;
         }
         new LovelyStandardDialog(activity)
@@ -143,6 +143,36 @@ public class Utils {
                     activity.finish();
                 })
                 .show();
+    }
+
+    /**
+     * Returns the major.minor part of a version name as a double, or NaN if it cannot be read.
+     */
+    public static double parseVersion(String version) {
+        String[] parts = version.split("\\.");
+        try {
+            return Double.parseDouble(parts.length > 1 ? parts[0] + "." + parts[1] : parts[0]);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
+    /**
+     * Returns true if the installed version is older than the current one, comparing the dotted
+     * parts as whole numbers, so "1.10" is newer than "1.9" and "2.4.1" newer than "2.4". A
+     * version that cannot be read is not older.
+     */
+    public static boolean isOlderVersion(String installed, String current) {
+        String[] a = installed.split("\\."), b = current.split("\\.");
+        try {
+            for (int k = 0; k < Math.max(a.length, b.length); k++) {
+                long x = k < a.length ? Long.parseLong(a[k].trim()) : 0, y = k < b.length ? Long.parseLong(b[k].trim()) : 0;
+                if (x != y) return x < y;
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return false;
     }
 
     private static void openStore(Activity activity) {
