@@ -32,8 +32,11 @@ public class ErrorLogger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The in-memory list starts empty for each process, so after a restart the first add
-        // overwrites earlier saved entries.
+        // The in-memory list starts empty for each process, so it is reloaded from the saved
+        // entries before the first add.
+        if (errorLogList.length() == 0) {
+            errorLogList = getErrorLog();
+        }
         errorLogList.put(userLog);
         SharedPreferencesSingleton.write("errorLogPreferences", errorLogList.toString());
     }
