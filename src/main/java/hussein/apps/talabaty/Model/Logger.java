@@ -29,8 +29,9 @@ public class Logger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The in-memory list starts empty for each process, so the first add after a restart
-        // replaces the saved entries.
+        // The list is reloaded from the saved value before each add, so entries saved by an
+        // earlier process are kept.
+        userLogList = getUserLog();
         userLogList.put(userLog);
         SharedPreferencesSingleton.write("userLogPreferences", userLogList.toString());
     }
