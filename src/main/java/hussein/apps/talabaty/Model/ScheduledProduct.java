@@ -61,7 +61,7 @@ public class ScheduledProduct implements Serializable {
      * This is an inner class, not a static nested one, so each instance holds a reference to an
      * enclosing ScheduledProduct, and creating one needs an outer instance.
      */
-    public class ScheduleException {
+    public class ScheduleException implements Serializable {
         private int requestid;
         private String date;
         /**
