@@ -407,7 +407,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else
             emailEditText.setError(null);
         String email = emailEditText.getText().toString();
-        if (!email.matches("[a-zA-Z0-9._-]+@[a-z0-9]+\\.+[a-z]+")) {
+        if (!email.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
             emailEditText.requestFocus();
             emailEditText.setError(getResources().getString(R.string.not_valid_email));
             return false;
