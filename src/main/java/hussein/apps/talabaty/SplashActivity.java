@@ -180,16 +180,17 @@ public class SplashActivity extends BaseActivity {
         Utils.hideKeyboard(this);
         // The password is cleared from the user object before it is stored.
         user.setPassword("");
-        // The version strings are parsed as doubles, so a name with two dots, such as "2.4.1",
-        // throws NumberFormatException. An empty installed version, returned when the package is
-        // not found, throws as well.
-        double current_version = Double.parseDouble(user.getForceToUpdate().getCurrentVersion());
-        double installed_version = Double.parseDouble(getInstalledVersion());
+        // Versions are compared part by part as whole numbers. A version that cannot be read, such
+        // as an empty installed version returned when the package is not found, does not ask for
+        // an update.
+        String current_version = user.getForceToUpdate().getCurrentVersion();
+        String installed_name = getInstalledVersion();
+        double installed_version = Utils.parseVersion(installed_name);
         /* Sending value of user id and last session duration to Facebook analytics on every app open */
         FacebookLogger.getInstance().logOpenAppEvent(this,user.getId(),user.getLastSessionDuration());
 
         //Show popup to tell user that there is a new update and the previous one will not work.
-        if (installed_version < current_version) {
+        if (Utils.isOlderVersion(installed_name, current_version)) {
             Utils.showLoadAppFromStoreDialog(this,user,installed_version);
         } else {
             userLoggedIn(context,user);

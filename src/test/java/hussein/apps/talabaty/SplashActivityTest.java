@@ -69,6 +69,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aSavedLoginOnAnOlderThreePartVersionMustBeUpdatedFromTheStore() {
+        host.server.setCurrentVersion("1.0.1");
+        Session session = GaldaLorApp.getInstance().getSession();
+        session.setIsLoggedIn(true);
+        session.setEmail("user@shop.example");
+        session.setPassword("secret123");
+        host.launch();
+        host.waitFor("prompt", () -> AppHost.find(AppHost.dialog(), "Update required") != null);
+    }
+
+    @Test
     public void aSavedLoginTheServerRefusesGoesBackToTheLoginScreen() {
         Session session = GaldaLorApp.getInstance().getSession();
         session.setIsLoggedIn(true);
