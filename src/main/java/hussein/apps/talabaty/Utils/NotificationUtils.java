@@ -539,7 +539,8 @@ public class NotificationUtils {
     /**
      * Checks that the second string equals 6789 * (first + 12345), comparing as doubles. For
      * example, an amount of "1.0" passes only with "8.3816994E7", because 6789 * 12346 = 83816994.
-     * Either string must parse as a number, or Double.parseDouble throws NumberFormatException.
+     * The first string must parse as a number, or Double.parseDouble throws NumberFormatException;
+     * a second string that does not parse as a number makes the check return false.
      */
     private boolean isValidAmount(String start, String end) {
 
@@ -551,7 +552,11 @@ public class NotificationUtils {
         // double this product gives.
         double total = num3 * (num1 + num2);
 
-        return total == Double.parseDouble(end);
+        try {
+            return total == Double.parseDouble(end);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void handleProductType(final Context context, String source, long mergeIdWithContext, NavController navController) {
