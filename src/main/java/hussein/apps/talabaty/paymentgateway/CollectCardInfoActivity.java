@@ -313,6 +313,7 @@ public class CollectCardInfoActivity extends AppCompatActivity {
                 && !TextUtils.isEmpty(expiry_date.getText())
                 && !TextUtils.isEmpty(cvv.getText())
                 && Objects.requireNonNull(cvv.getText()).toString().length() >= 3
+                && Objects.requireNonNull(expiry_date.getText()).toString().split("/").length == 2
                 && Double.parseDouble(Objects.requireNonNull(expiry_date.getText()).toString().split("/")[0]) <= 12;
 
         submitButton.setEnabled(enable);
