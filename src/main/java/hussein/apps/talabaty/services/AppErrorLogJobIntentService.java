@@ -62,8 +62,7 @@ public class AppErrorLogJobIntentService extends JobIntentService {
     }
 
     /**
-     * Static, so it reports through the receiver passed in rather than the mResultReceiver field
-     * used by the error path.
+     * Static, so it reports through the receiver passed in rather than the mResultReceiver field.
      */
     private static void onUploadAppLogSuccess(ResultReceiver resultReceiver){
         // Send service finished state to the receiver
@@ -83,9 +82,8 @@ public class AppErrorLogJobIntentService extends JobIntentService {
             onUploadAppLogSuccess(resultReceiver);
         }, error -> {
 
-            // Reads mResultReceiver, which holds the receiver from the most recent work item, not
-            // necessarily the one that made this request.
-            onUploadAppLogError();
+            // Reports through the receiver of the work item that made this request.
+            onUploadAppLogError(resultReceiver);
 
         }) {
             @Override
@@ -112,8 +110,7 @@ public class AppErrorLogJobIntentService extends JobIntentService {
             String action = intent.getAction();
             switch (action) {
                 case ACTION_DOWNLOAD:
-                    // Stored in a field so the error callback can reach it; a later work item
-                    // overwrites it.
+                    // Stored in a field; a later work item overwrites it.
                     mResultReceiver = intent.getParcelableExtra(RECEIVER);
                     String appLog = intent.getStringExtra(APP_LOG);
                     // upload application logs to server
@@ -126,12 +123,12 @@ public class AppErrorLogJobIntentService extends JobIntentService {
     }
 
     /**
-     * Uses mResultReceiver, so it depends on onHandleWork having set the field first.
+     * Static, like onUploadAppLogSuccess, so it reports through the receiver passed in.
      */
-    private void onUploadAppLogError(){
+    private static void onUploadAppLogError(ResultReceiver resultReceiver){
         // Send service error state to the receiver
         Bundle bundle = new Bundle();
         bundle.putString("data", String.format(Locale.US, "Showing From JobIntent Service %d", 2));
-        mResultReceiver.send(APP_UPLOAD_ERROR, bundle);
+        resultReceiver.send(APP_UPLOAD_ERROR, bundle);
     }
 }
