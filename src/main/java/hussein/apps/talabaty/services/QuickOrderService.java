@@ -164,10 +164,10 @@ public class QuickOrderService extends JobIntentService {
     private void getUserTomorrowOrdersFromResponse(@Nullable List<Product> products) {
         // Each order remembers its server quantity as oldQuantity, so a failed edit can roll back
         // to it. Orders whose product id is not in the given list are skipped. The products list
-        // is read on every order, so a null list throws as soon as there is at least one order.
+        // is read on every order, and a null list matches no product, so every order is skipped.
         for (TomorrowOrder order : tomorrowOrderResponse.getTomorrowOrderData().getTomorrowOrders()) {
             order.setOldQuantity(order.getQty());
-            for (Product product : products) {
+            for (Product product : products != null ? products : new ArrayList<Product>()) {
                 if (product.getId() == order.getProductid()) {
                     order.setProduct(product);
                     break;
