@@ -6,6 +6,7 @@ import com.galdalor.payment.common.view.Resource
 import com.galdalor.payment.data.model.PointRedemptionConfirmation
 import com.galdalor.payment.data.model.PointsRedemptionResponse
 import com.galdalor.payment.data.repo.WalletRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import javax.inject.Inject
 
@@ -13,6 +14,7 @@ import javax.inject.Inject
  * The two steps of a points redemption: validation sends the PIN by SMS and returns the token and
  * request id that the confirmation sends back with that PIN.
  */
+@HiltViewModel
 class PointsRedemptionViewModel @Inject constructor(private val walletRepository: WalletRepository) :
     BaseViewModel() {
 
