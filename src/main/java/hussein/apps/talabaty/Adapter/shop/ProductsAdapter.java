@@ -129,8 +129,9 @@ public class ProductsAdapter extends
     Integer position;
 
     /**
-     * Registers with the process lifecycle owner and clears the session's background-order flag,
-     * so a flag left over from an earlier screen cannot trigger an order on the next ON_STOP.
+     * Registers with the process lifecycle owner until the fragment is destroyed, and clears the
+     * session's background-order flag, so a flag left over from an earlier screen cannot trigger
+     * an order on the next ON_STOP.
      */
     public ProductsAdapter(Activity activity, Fragment fragment, List<Product> filteredList,
                            boolean isFromSearch, boolean isFromFavorites, int position) {
@@ -143,6 +144,12 @@ public class ProductsAdapter extends
 
         // for add order in background
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        fragment.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public void onDestroy() {
+                ProcessLifecycleOwner.get().getLifecycle().removeObserver(ProductsAdapter.this);
+            }
+        });
         GaldaLorApp.getInstance().getSession().setIsCreateOrderInBackground(false);
     }
 
