@@ -237,15 +237,15 @@ public class GaldaLorApp extends Hilt_GaldaLorApp implements ServiceResultReceiv
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
 
-        // Result codes 123 and 223 clear the user log and the error log, which are then sent to
+        // The two upload successes clear the user log and the error log, which are then sent to
         // the server; other codes are ignored.
         switch (resultCode)
         {
-            case 123:
+            case UserLogJobIntentService.USER_UPLOAD_SUCCESS:
                 Logger.getInstance().clearUserLog();
                 break;
 
-            case 223:
+            case AppErrorLogJobIntentService.APP_UPLOAD_SUCCESS:
                 ErrorLogger.getInstance().clearErrorLog();
                 break;
 

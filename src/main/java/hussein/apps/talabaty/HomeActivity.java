@@ -78,6 +78,7 @@ import hussein.apps.talabaty.boxappointment.BoxAppointmentDialog;
 import hussein.apps.talabaty.newmodelsdata.login.OrderMotivation;
 import hussein.apps.talabaty.services.FastOrderSinglton;
 import hussein.apps.talabaty.services.ServiceResultReceiver;
+import hussein.apps.talabaty.services.UserLogJobIntentService;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -918,8 +919,8 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
 
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
-        // Result code 123 clears the locally held user log.
-        if (resultCode == 123) {
+        // A successful upload clears the locally held user log.
+        if (resultCode == UserLogJobIntentService.USER_UPLOAD_SUCCESS) {
             Logger.getInstance().clearUserLog();
         }
     }
@@ -1000,7 +1001,7 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getEventType().equals("phone_dialog")) {
+        if (event.getEventType().equals(MessageEvent.PHONE_DIALOG)) {
             Log.w("phone_dialog","phone_dialog");
         }
         if (event.getEventType().equals("pay")) {

@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getEventType().equals("phone_dialog")) {
+        if (messageEvent.getEventType().equals(MessageEvent.PHONE_DIALOG)) {
             // The 200 ms delay is applied before HomeActivity starts and this screen finishes.
             // This HomeActivity intent carries no "order_motivation" extra.
             new Handler().postDelayed(() -> {

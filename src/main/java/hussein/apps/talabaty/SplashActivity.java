@@ -155,8 +155,8 @@ public class SplashActivity extends BaseActivity {
      * name or a stored password is enough to mark the user as logged in.
      */
     private void checkIfOldUser() {
-        SharedPreferences preferences = getSharedPreferences("TALABATY", 0);
-        SharedPreferences preferencesTalabaty2 = getSharedPreferences("TALABATY2", 0);
+        SharedPreferences preferences = getSharedPreferences("TALABATY", Context.MODE_PRIVATE);
+        SharedPreferences preferencesTalabaty2 = getSharedPreferences("TALABATY2", Context.MODE_PRIVATE);
         if (preferences != null && preferencesTalabaty2 != null) {
             if (preferences.contains("UserName")) {
                 ((GaldaLorApp) getApplication()).getSession().setIsLoggedIn(true);
@@ -426,7 +426,7 @@ public class SplashActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         // Once the phone dialog finishes, home is opened without order motivation after a short
         // 200 ms delay.
-        if (event.getEventType().equals("phone_dialog")) {
+        if (event.getEventType().equals(MessageEvent.PHONE_DIALOG)) {
             Handler handler = new Handler();
             handler.postDelayed(() ->openHomeActivity(null),200);
         }

@@ -19,6 +19,8 @@ import com.galdalor.payment.di.AppModule;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import hussein.apps.talabaty.GaldaLorApp;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -43,7 +45,7 @@ public final class WalletBackend {
 
     public WalletBackend() throws Exception {
         SharedVariables.baseUrl = server.baseUrl();
-        SharedVariables.apiVersion = "18";
+        SharedVariables.apiVersion = GaldaLorApp.API_VERSION;
         preferences = new PreferencesUtils(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("wallet_test", Context.MODE_PRIVATE), new Gson());
         preferences.setAuthToken(login("user@shop.example", "secret123"));

@@ -457,25 +457,25 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
         int date = 0;
         switch (repeatedDate) {
             case "SAT":
-                date = 7;
+                date = Calendar.SATURDAY;
                 break;
             case "SUN":
-                date = 1;
+                date = Calendar.SUNDAY;
                 break;
             case "MON":
-                date = 2;
+                date = Calendar.MONDAY;
                 break;
             case "TUE":
-                date = 3;
+                date = Calendar.TUESDAY;
                 break;
             case "WED":
-                date = 4;
+                date = Calendar.WEDNESDAY;
                 break;
             case "THU":
-                date = 5;
+                date = Calendar.THURSDAY;
                 break;
             case "FRI":
-                date = 6;
+                date = Calendar.FRIDAY;
                 break;
         }
         return date;

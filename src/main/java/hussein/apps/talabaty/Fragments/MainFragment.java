@@ -42,6 +42,7 @@ import hussein.apps.talabaty.Model.BannersItem;
 import hussein.apps.talabaty.Model.Offers;
 import hussein.apps.talabaty.Model.TopPicks;
 import hussein.apps.talabaty.R;
+import hussein.apps.talabaty.Utils.AppConstants;
 import hussein.apps.talabaty.Utils.URls;
 import hussein.apps.talabaty.Utils.volley.CustomStringRequest;
 import hussein.apps.talabaty.Utils.volley.VolleySingleton;
@@ -99,7 +100,7 @@ public class MainFragment extends Fragment implements LifecycleObserver, HomeCat
         sliderRelativeLayout.getLayoutParams().height = (int) (displayMetrics.widthPixels * 0.4);
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
         sliderLayout.setCustomAnimation(new DescriptionAnimation());
-        sliderLayout.setDuration(3000);
+        sliderLayout.setDuration(AppConstants.SLIDER_DURATION);
         viewPager.setAdapter(pagerAdapter);
         tabsLayout.setupWithViewPager(viewPager);
         getOffers();

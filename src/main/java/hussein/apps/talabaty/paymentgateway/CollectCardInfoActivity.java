@@ -33,6 +33,7 @@ import com.mastercard.gateway.android.sdk.GatewayMap;
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import hussein.apps.talabaty.Fragments.PaymentInfoBottomSheet;
+import hussein.apps.talabaty.Fragments.Wallet.OnlinePayment;
 import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.Model.CreditCardInfo;
 import hussein.apps.talabaty.Model.Logger;
@@ -492,7 +493,7 @@ public class CollectCardInfoActivity extends AppCompatActivity {
     private void openOnlinePayment() {
         // Flags the wallet for reload and returns result code 200 to the caller.
         GaldaLorApp.reloadWallet = true;
-        setResult(200);
+        setResult(OnlinePayment.PAYMENT_SUCCESS_CODE);
         finish();
     }
     private void saveChargeConfirmationUSerLog(CreditCardInfo creditCardInfo, String action, String paymentId, String chargedAmount) {

@@ -667,7 +667,7 @@ public class QuickOrderService extends JobIntentService {
         Data workData = new Data.Builder()
                 .putString(ShowNotificationWorker.PRODUCT_NAME, productName)
                 .putString(ShowNotificationWorker.RESPONSE, response)
-                .putString("category_id", String.valueOf(GaldaLorApp.getInstance().CATEGORY_ID))
+                .putString(ShowNotificationWorker.CATEGORY_ID, String.valueOf(GaldaLorApp.getInstance().CATEGORY_ID))
                 .build();
 
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ShowNotificationWorker.class).setInputData(workData).setInitialDelay(20, TimeUnit.SECONDS).build();

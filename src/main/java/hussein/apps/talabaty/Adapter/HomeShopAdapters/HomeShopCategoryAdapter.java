@@ -21,6 +21,7 @@ import hussein.apps.talabaty.Adapter.shop.BaseAdapter;
 import hussein.apps.talabaty.Model.Logger;
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Category;
+import hussein.apps.talabaty.Utils.AppConstants;
 import hussein.apps.talabaty.Utils.Utils;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class HomeShopCategoryAdapter extends BaseAdapter<Category, RecyclerView.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_horizontal_newskin, parent, false);
 
             // about 3.4 items fit across the screen
-            double width = (screenWidth - 15 - 23.8) / 3.4;
+            double width = (screenWidth - 15 - 23.8) / AppConstants.ITEMS_RATIO;
             // Width example: on a 1080 px screen, (1080 - 15 - 23.8) / 3.4 is about 306 px per
             // card, so part of a fourth card shows as a hint to scroll.
             v.setLayoutParams(new ViewGroup.LayoutParams(

@@ -50,6 +50,7 @@ import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Category;
 import hussein.apps.talabaty.Realm.Product;
 import hussein.apps.talabaty.Realm.Unit;
+import hussein.apps.talabaty.Utils.AppConstants;
 import hussein.apps.talabaty.Utils.URls;
 import hussein.apps.talabaty.Utils.Utils;
 import hussein.apps.talabaty.Utils.volley.CustomStringRequest;
@@ -213,12 +214,12 @@ public class HomeShopProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_home_shop_grid_newskin, parent, false);
             // Width in pixels, so that about 3.4 cards fit across the screen after fixed margins.
             // Example: on a 1080 px screen, (1080 - 15 - 23.8) / 3.4 ≈ 306 px.
-            double sizInDPGrid = (screenWidth - 15 - 23.8) / 3.4;
+            double sizInDPGrid = (screenWidth - 15 - 23.8) / AppConstants.ITEMS_RATIO;
             v.setLayoutParams(new ViewGroup.LayoutParams((int) sizInDPGrid, ViewGroup.LayoutParams.MATCH_PARENT));
             return new ItemHolder(v);
         } else if (viewType == R.layout.item_see_all) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_see_all, parent, false);
-            double sizInDPGrid = (screenWidth - 15 - 23.8) / 3.4;
+            double sizInDPGrid = (screenWidth - 15 - 23.8) / AppConstants.ITEMS_RATIO;
             v.setLayoutParams(new ViewGroup.LayoutParams((int) sizInDPGrid, ViewGroup.LayoutParams.MATCH_PARENT));
             return new SeeAllViewHolder(v);
         } else if (viewType == R.layout.item_product_loading_more) {

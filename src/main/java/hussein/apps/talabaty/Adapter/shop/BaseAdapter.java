@@ -16,6 +16,7 @@ import com.daimajia.slider.library.SliderLayout;
 
 import hussein.apps.talabaty.Fragments.Shop.RecipeDetailsFragment;
 import hussein.apps.talabaty.Model.Logger;
+import hussein.apps.talabaty.Utils.AppConstants;
 import hussein.apps.talabaty.Utils.Utils;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public abstract class BaseAdapter< V, K extends RecyclerView.ViewHolder> extends
         slider.setCustomAnimation(new DescriptionAnimation());
         // Slides advance every 3000 ms while auto cycling; customIndicator is accepted but not
         // applied here.
-        slider.setDuration(3000);
+        slider.setDuration(AppConstants.SLIDER_DURATION);
     }
 
     /**

@@ -42,6 +42,7 @@ import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.Model.profile.AddUpdateProfileResponse;
 import hussein.apps.talabaty.Model.profile.ProfileItem;
 import hussein.apps.talabaty.R;
+import hussein.apps.talabaty.Utils.AppConstants;
 import hussein.apps.talabaty.Utils.CircleTransform;
 import hussein.apps.talabaty.Utils.Utils;
 import hussein.apps.talabaty.Utils.volley.Resource;
@@ -393,9 +394,9 @@ public class UpdateProfileDetailsDialog extends BaseProfileDialog {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1000 matches the request code given to ChooseBirthDateDialog in
+        // CHOOSE_BIRTHDATE_DIALOG is the request code given to ChooseBirthDateDialog in
         // openChooseBirthDateDialog; any other result goes to the image picker check.
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.CHOOSE_BIRTHDATE_DIALOG && resultCode == Activity.RESULT_OK) {
             onBirthDateSelected(data);
 
         } else if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
@@ -429,8 +430,8 @@ public class UpdateProfileDetailsDialog extends BaseProfileDialog {
             Bundle bundle = new Bundle();
             bundle.putString("selected_birthday", this.selectedBirthDate);
             chooseBirthDateDialog.setArguments(bundle);
-            // The result comes back through onActivityResult with request code 1000
-            chooseBirthDateDialog.setTargetFragment(UpdateProfileDetailsDialog.this, 1000);
+            // The result comes back through onActivityResult with this request code
+            chooseBirthDateDialog.setTargetFragment(UpdateProfileDetailsDialog.this, AppConstants.CHOOSE_BIRTHDATE_DIALOG);
             chooseBirthDateDialog.show(getActivity().getSupportFragmentManager(), "choose_birth_date_dialog");
         }
     }

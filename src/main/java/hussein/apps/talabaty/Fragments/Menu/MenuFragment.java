@@ -552,9 +552,9 @@ public class MenuFragment extends Fragment implements MenuOptionsListAdapter.Men
 
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
-        // Only 123 counts as delivered. Any other code keeps the log so it can be sent again
-        // later.
-        if (resultCode == 123) {
+        // Only USER_UPLOAD_SUCCESS counts as delivered. Any other code keeps the log so it can be
+        // sent again later.
+        if (resultCode == UserLogJobIntentService.USER_UPLOAD_SUCCESS) {
             Logger.getInstance().clearUserLog();
         }
     }

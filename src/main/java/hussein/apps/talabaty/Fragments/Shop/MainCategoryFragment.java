@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -189,8 +190,7 @@ public class MainCategoryFragment extends BottomNavigationBaseFragment implement
         recyclerView = view.findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The second argument is passed through to DividerItemDecorator as it stands.
-        DividerItemDecorator dividerItemDecoration = new DividerItemDecorator(getActivity(), 1);
+        DividerItemDecorator dividerItemDecoration = new DividerItemDecorator(getActivity(), DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(dividerItemDecoration);
     }
 

@@ -37,6 +37,7 @@ import hussein.apps.talabaty.Utils.Utils;
 import hussein.apps.talabaty.Utils.volley.CustomStringRequest;
 import hussein.apps.talabaty.Utils.volley.VolleySingleton;
 
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,9 +168,8 @@ public class WalletDateDetailsFragment extends Fragment implements View.OnClickL
     private void onGetWalletDetailsSuccess(String response) {
 
         if (response != null) {
-            // The numbers are java.lang.reflect.Modifier flags FINAL (16), TRANSIENT (128) and
-            // STATIC (8). Fields with any of these are skipped by Gson.
-            Gson gson = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8).serializeNulls().create();
+            // Fields with any of these modifiers are skipped by Gson.
+            Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
             WalletDayDetails parsedDetails = gson.fromJson(response, WalletDayDetails.class);
             // fromJson returns null for an empty body, which keeps the earlier details and shows
             // the error dialog.
@@ -264,7 +264,7 @@ public class WalletDateDetailsFragment extends Fragment implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getEventType().equals("rating")) {
+        if (event.getEventType().equals(MessageEvent.RATING)) {
             walletDayDetails = event.getWalletDayDetails();
             // Assumes the event carries a rating; a null rating throws here.
             ratingBar.setRating(walletDayDetails.getData().getRating().getRating());

@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.NotificationFragment;
+import hussein.apps.talabaty.GaldaLorApp;
 import hussein.apps.talabaty.HomeActivity;
 import hussein.apps.talabaty.LoginActivity;
 import hussein.apps.talabaty.services.PushMessagingService;
@@ -59,7 +60,7 @@ public class MenuFragmentTest {
 
     @Test
     public void aGuestHasNoProfileHeaderAndNoOptionsThatNeedAnAccount() {
-        MenuFragment menu = AccountMenu.open(host, "demo@shop.example", "GUEST_PASSWORD_PLACEHOLDER");
+        MenuFragment menu = AccountMenu.open(host, GaldaLorApp.getInstance().GUEST_EMAIL, GaldaLorApp.getInstance().GUEST_PASSWORD);
         assertEquals(List.of("Refer a friend", "Contact us", "Manage subscription", "Change language", "Log out", "Version 1.0"),
                 texts(menu));
     }

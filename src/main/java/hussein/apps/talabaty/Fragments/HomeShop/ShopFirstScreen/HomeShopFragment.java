@@ -51,6 +51,7 @@ import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Category;
 import hussein.apps.talabaty.Realm.Product;
 import hussein.apps.talabaty.SeeAllClickLisenter;
+import hussein.apps.talabaty.Utils.AppConstants;
 import hussein.apps.talabaty.Utils.NotificationUtils;
 import hussein.apps.talabaty.Utils.SaveScrollNestedScrollViewer;
 import hussein.apps.talabaty.Utils.Utils;
@@ -118,7 +119,7 @@ public class HomeShopFragment extends Fragment implements HomeShopCategoryAdapte
         sliderRelativeLayout.getLayoutParams().height = (int) (displayMetrics.widthPixels * 0.33);
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
         sliderLayout.setCustomAnimation(new DescriptionAnimation());
-        sliderLayout.setDuration(3000);
+        sliderLayout.setDuration(AppConstants.SLIDER_DURATION);
 
         rvSections.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSections.setNestedScrollingEnabled(false);

@@ -46,6 +46,7 @@ import hussein.apps.talabaty.Model.Logger;
 import hussein.apps.talabaty.ModelApi.homeshop.HomeShopDetailsResponse;
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Category;
+import hussein.apps.talabaty.Utils.AppConstants;
 import hussein.apps.talabaty.Utils.NotificationUtils;
 import hussein.apps.talabaty.Utils.SaveScrollNestedScrollViewer;
 import hussein.apps.talabaty.Utils.Utils;
@@ -172,7 +173,7 @@ public class HomeShopDetailsFragment extends Fragment
     private void setupSlider() {
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
         sliderLayout.setCustomAnimation(new DescriptionAnimation());
-        sliderLayout.setDuration(3000);
+        sliderLayout.setDuration(AppConstants.SLIDER_DURATION);
     }
 
     private void updateSliderDimentions() {

@@ -45,6 +45,7 @@ import hussein.apps.talabaty.ModelApi.homeshop.HomeShopDetailsResponse;
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Realm.Category;
 import hussein.apps.talabaty.Realm.Product;
+import hussein.apps.talabaty.Utils.AppConstants;
 import hussein.apps.talabaty.Utils.NotificationUtils;
 import hussein.apps.talabaty.Utils.Utils;
 import hussein.apps.talabaty.Utils.volley.Resource;
@@ -131,7 +132,7 @@ public class HomeShopCategoryProductFragment extends Fragment implements HomeSho
         sliderRelativeLayout.getLayoutParams().height = (int) (displayMetrics.widthPixels * 0.33);
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
         sliderLayout.setCustomAnimation(new DescriptionAnimation());
-        sliderLayout.setDuration(3000);
+        sliderLayout.setDuration(AppConstants.SLIDER_DURATION);
         rvCategoriesProducts.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rvCategoriesProducts.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
