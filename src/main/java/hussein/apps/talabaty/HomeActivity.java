@@ -123,7 +123,7 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
     private NavController navController;
     private static final String TAG = HomeActivity.class.getName();
     private static String currentTab = "explore";
-    BroadcastReceiver act2InitReceiver;
+    BroadcastReceiver navigationRequestReceiver;
     @BindView(R.id.voucherLayout)
     public ConstraintLayout voucherLayout;
     private OrderMotivation orderMotivation;
@@ -169,7 +169,7 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
     }
 
     private void setBroadCast() {
-        act2InitReceiver = new BroadcastReceiver() {
+        navigationRequestReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent){
                 // The action picks the branch: anything other than "selectedTabId" is treated as a
@@ -199,13 +199,13 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
         filter.addAction("selectedNavDes");
         // The receiver is registered with the application-wide local broadcast manager, so it
         // stays registered until onDestroy unregisters it.
-        LocalBroadcastManager.getInstance(GaldaLorApp.getInstance()).registerReceiver(act2InitReceiver, filter);// Receives requests to select a tab or navigate to a destination
+        LocalBroadcastManager.getInstance(GaldaLorApp.getInstance()).registerReceiver(navigationRequestReceiver, filter);// Receives requests to select a tab or navigate to a destination
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(GaldaLorApp.getInstance()).unregisterReceiver(act2InitReceiver);
+        LocalBroadcastManager.getInstance(GaldaLorApp.getInstance()).unregisterReceiver(navigationRequestReceiver);
     }
 
     /**
@@ -450,10 +450,10 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
             @Override
             public Map<String, String> getParams() {
 
-                Map<String, String> headers = new HashMap<>();
-                headers.put("is_allowed", String.valueOf(status));
-                headers.put("user_log_id", String.valueOf(GaldaLorApp.getInstance().getSession().getUserLogId()));
-                return headers;
+                Map<String, String> params = new HashMap<>();
+                params.put("is_allowed", String.valueOf(status));
+                params.put("user_log_id", String.valueOf(GaldaLorApp.getInstance().getSession().getUserLogId()));
+                return params;
             }
 
         };
@@ -799,10 +799,10 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> headers = new HashMap<>();
-                headers.put("product_id", String.valueOf(product_id));
+                Map<String, String> params = new HashMap<>();
+                params.put("product_id", String.valueOf(product_id));
 
-                return headers;
+                return params;
             }
 
         };

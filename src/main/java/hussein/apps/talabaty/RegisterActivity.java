@@ -457,10 +457,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .setIcon(R.drawable.ic_location_on)
                 .configureTitleView(title -> title.setVisibility(View.GONE))
                 .configureMessageView(message -> message.setVisibility(View.GONE))
-                .setItems(areaAdapter, (position, itemTitle) -> {
+                .setItems(areaAdapter, (position, area) -> {
                     setupSuggestionsList(position);
-                    selectedAreaID = (itemTitle.getId());
-                    areaEditText.setText(itemTitle.getName());
+                    selectedAreaID = (area.getId());
+                    areaEditText.setText(area.getName());
                 })
                 .show();
     }

@@ -362,7 +362,7 @@ public class SplashActivity extends BaseActivity {
         final String URL = URls.BASE_URL + URls.CAMPAIGN_TRACKING;
         Log.w("url", URL);
         // Request a string response from the provided URL.
-        CustomStringRequest getNumberRequest = new CustomStringRequest(Request.Method.POST, URL,
+        CustomStringRequest campaignTrackingRequest = new CustomStringRequest(Request.Method.POST, URL,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -395,7 +395,7 @@ public class SplashActivity extends BaseActivity {
 
         };
 
-        VolleySingleton.getInstance(this).addToRequestQueue(getNumberRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(campaignTrackingRequest);
     }
 
 

@@ -345,7 +345,7 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
                 .setMessage(m)
                 .setTitle(context.getResources().getString(R.string.product_not_avilable_today))
                 .setCancelable(false)
-                .configureTitleView(context -> context.setVisibility(View.GONE))
+                .configureTitleView(title -> title.setVisibility(View.GONE))
                 .setPositiveButton(android.R.string.ok, v -> openCreateOrderFragment(menuItem))
                 .setNegativeButton(android.R.string.cancel, v -> {
                 })
@@ -387,7 +387,7 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
                 .setIcon(R.drawable.ic_info_outline_white_48dp)
                 .setMessage(msg)
                 .setCancelable(false)
-                .configureTitleView(context -> context.setVisibility(View.GONE))
+                .configureTitleView(title -> title.setVisibility(View.GONE))
                 .setPositiveButton(android.R.string.ok, v -> {
                     openProductDetailsFragment(menuItem);
                 })

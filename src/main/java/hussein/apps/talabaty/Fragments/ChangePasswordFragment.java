@@ -79,9 +79,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         ButterKnife.bind(this, convertView);
 
         if (getActivity() != null && !getActivity().isFinishing()){
-            String currentTab = getActivity().getResources().getString(R.string.change_password);
+            String title = getActivity().getResources().getString(R.string.change_password);
             Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
-            Utils.renameToolbarTitle(toolbar, currentTab);
+            Utils.renameToolbarTitle(toolbar, title);
 
             ((HomeActivity) getActivity()).currentView = "change_password";
         }

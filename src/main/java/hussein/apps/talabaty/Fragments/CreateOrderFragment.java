@@ -1259,32 +1259,32 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
      */
     private boolean isSeletedDateBeforeTomorrow(String date) {
         SimpleDateFormat dfDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        boolean b = false;
+        boolean isBefore = false;
         try {
             if (dfDate.parse(date).before(dfDate.parse(FastOrderSinglton.getInstance().getFormattedTomorrowDate())))  // If the date is before tomorrow
             {
-                b = true;
+                isBefore = true;
             } else if (dfDate.parse(date).equals(dfDate.parse(FastOrderSinglton.getInstance().getFormattedTomorrowDate()))) // If the date is tomorrow
             {
-                b = false;
+                isBefore = false;
             } else // If the date is after tomorrow
             {
-                b = false;
+                isBefore = false;
             }
         } catch (Exception e) {
             Log.e("error", "can't parse date");
         }
-        return b;
+        return isBefore;
     }
 
-    private void deleteOrderConnection(final long order_id, final long l) {
+    private void deleteOrderConnection(final long order_id, final long product_id) {
         final ProgressDialog progressDialog = Utils.getProgressDialog(getActivity());
         String URL = URls.BASE_URL + URls.DELETE_ORDER_URL;
         CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.POST, URL,
                 response -> {
                     progressDialog.dismiss();
                     Log.w("createOrderResponse", response);
-                    onDeleteOrderSuccess(response, order_id, l);
+                    onDeleteOrderSuccess(response, order_id, product_id);
                 },
                 error -> {
                     progressDialog.dismiss();
@@ -1304,14 +1304,14 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
-    private void onDeleteOrderSuccess(String response, long order_id, long l) {
+    private void onDeleteOrderSuccess(String response, long order_id, long product_id) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean status = jsonObject.getBoolean("status");
             if (status) {
                 // The product-orders map is keyed by product id, which is why the product id is
                 // passed alongside the order id.
-                FastOrderSinglton.getInstance().getProductOrders().remove(l);
+                FastOrderSinglton.getInstance().getProductOrders().remove(product_id);
                 EventBus.getDefault().post(new MessageEvent(MessageEvent.ORDER_DATA_CHANGED));
                 okToast(jsonObject.getString("message"));
                 action = "delete_order";
@@ -1327,7 +1327,7 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
 
     List<String> selectedMonthDays;
 
-    private void saveUserLog(final long l) {
+    private void saveUserLog(final long order_id) {
         JSONObject userActionsLog = new JSONObject();
         try {
             userActionsLog.put("current_tab", currentTab);
@@ -1340,12 +1340,12 @@ public class CreateOrderFragment extends Fragment implements View.OnClickListene
             if (searchText != null && !searchText.isEmpty())
                 userActionsLog.put("search_keyword", searchText);
             userActionsLog.put("product_id", product.getId());
-            userActionsLog.put("order_id", l);
+            userActionsLog.put("order_id", order_id);
             // For updates the log keeps the replaced order id under order_id and the server's new
             // id under new_orderid. Deletions log only the deleted id.
             if (isUpdate && !action.equals("delete_order")) {
                 userActionsLog.put("order_id", mOrder.getId());
-                userActionsLog.put("new_orderid", l);
+                userActionsLog.put("new_orderid", order_id);
             }
             userActionsLog.put("category_id", category_id);
             Logger.getInstance().addUserLog(userActionsLog);

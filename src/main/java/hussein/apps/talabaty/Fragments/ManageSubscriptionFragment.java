@@ -82,9 +82,9 @@ public class ManageSubscriptionFragment extends Fragment implements UserSubscrip
         // The flipper children are used as 0 for content, 1 for loading and 2 for error, so this
         // shows the loading state until the response arrives.
         mViewFlipper.setDisplayedChild(1);
-        String BASE_URL = URls.BASE_URL + URls.USER_SUBSCRIPTION;
-        Log.w("url", BASE_URL);
-        CustomStringRequest getUserSubscriptions = new CustomStringRequest(Request.Method.GET, BASE_URL,
+        String url = URls.BASE_URL + URls.USER_SUBSCRIPTION;
+        Log.w("url", url);
+        CustomStringRequest getUserSubscriptions = new CustomStringRequest(Request.Method.GET, url,
                 response -> {
                     Log.w("response", response);
                     onGetUserSubscriptions(response);

@@ -91,9 +91,9 @@ public class NotificationFragment extends Fragment {
 		// must end in one of the two callbacks.
 		final ProgressDialog progressDialog = Utils.getProgressDialog(getActivity());
 
-		String BASE_URL = URls.BASE_URL + URls.NOTIFICATIONS_URL;
+		String url = URls.BASE_URL + URls.NOTIFICATIONS_URL;
 
-		CustomStringRequest getUserNotifications = new CustomStringRequest(Request.Method.GET, BASE_URL,
+		CustomStringRequest getUserNotifications = new CustomStringRequest(Request.Method.GET, url,
 				(String response) -> {
 					progressDialog.dismiss();
 					Log.w("notifications response", response);
@@ -196,9 +196,9 @@ public class NotificationFragment extends Fragment {
 	}
 
 	private void openInAppNotificationConnection(final String notificationId) {
-		String BASE_URL = URls.BASE_URL + URls.OPEN_APP_NOTIFICATION;
-		Log.w("url", BASE_URL);
-		CustomStringRequest postRequest = new CustomStringRequest(Request.Method.POST, BASE_URL,
+		String url = URls.BASE_URL + URls.OPEN_APP_NOTIFICATION;
+		Log.w("url", url);
+		CustomStringRequest postRequest = new CustomStringRequest(Request.Method.POST, url,
 				(String response) -> {
 					Log.w("openNotification", response);
 					onOPenNotificationSuccess();

@@ -406,11 +406,11 @@ public class ProductDetailsFragment extends Fragment {
                     .serializeNulls()
                     .create();
             // Assumes the body parses to an object. A body that parses to JSON null would give a
-            // null createOrderResponse here.
-            CreateFavoriteResponse createOrderResponse = gson.fromJson(response, CreateFavoriteResponse.class);
-            if (createOrderResponse.isStatus()) {
+            // null favoriteResponse here.
+            CreateFavoriteResponse favoriteResponse = gson.fromJson(response, CreateFavoriteResponse.class);
+            if (favoriteResponse.isStatus()) {
                 if (getActivity() != null && !getActivity().isFinishing())
-                    Toast.makeText(getActivity(), createOrderResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), favoriteResponse.getMessage(), Toast.LENGTH_LONG).show();
 
 
                 saveAddRemoveFavorite(is_favorite==1,product,product_id);

@@ -83,7 +83,7 @@ public class ReferFriendFragment extends Fragment {
                     // false, the content stays with its layout defaults.
                     mViewFlipper.setDisplayedChild(0);
                     Log.w("response", response);
-                    onGetApplyPromoCode(response);
+                    onGetReferFriendResponse(response);
                 },
                 error -> {
                     mViewFlipper.setDisplayedChild(2);
@@ -101,10 +101,9 @@ public class ReferFriendFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this parses the refer-friend response. Its data block is read only when
-     * status is true.
+     * Parses the refer-friend response. Its data block is read only when status is true.
      */
-    private void onGetApplyPromoCode(String response) {
+    private void onGetReferFriendResponse(String response) {
 
         GsonBuilder gsonbuilder = new GsonBuilder();
         Gson gson = gsonbuilder.excludeFieldsWithModifiers(Modifier.FINAL,

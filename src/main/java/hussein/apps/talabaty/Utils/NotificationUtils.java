@@ -69,16 +69,16 @@ public class NotificationUtils {
      * A switch on a String throws NullPointerException when type is null. Wallet assumes the
      * context is a HomeActivity, and the cast fails otherwise.
      */
-    public void openSpecificFragment(Context context, String type, long mergeIdWithContext, NavController navController) {
+    public void openSpecificFragment(Context context, String type, long targetId, NavController navController) {
 
         switch (type) {
             case "category":
                 isFromNotification = false;
-                openRelatedCategoryType(context, mergeIdWithContext, navController);
+                openRelatedCategoryType(context, targetId, navController);
                 break;
 
             case "product":
-                handleProductType(context, type, mergeIdWithContext, navController);
+                handleProductType(context, type, targetId, navController);
                 break;
 
             case "referFriend":
@@ -92,7 +92,7 @@ public class NotificationUtils {
 
             case "offer":
                 isFromNotification = false;
-                openOfferType(context, mergeIdWithContext, navController);
+                openOfferType(context, targetId, navController);
                 break;
 
             case "renewSubscription":
@@ -103,7 +103,7 @@ public class NotificationUtils {
             case "promoCode":
                 // The numeric id is turned into text and becomes the promo code argument, so an id
                 // of 42 is passed as "42".
-                Fragment promoCodeFragment = getPromoCodeFragment(String.valueOf(mergeIdWithContext));
+                Fragment promoCodeFragment = getPromoCodeFragment(String.valueOf(targetId));
                 isFromNotification = false;
                 navController.navigate(R.id.action_global_promoCodeFragment, promoCodeFragment.getArguments());
                 break;
@@ -119,29 +119,29 @@ public class NotificationUtils {
         }
     }
 
-    private void openOfferType(Context context, long mergeIdWithContext, NavController navController) {
-        showOffer(context, mergeIdWithContext, navController);
+    private void openOfferType(Context context, long targetId, NavController navController) {
+        showOffer(context, targetId, navController);
     }
 
     /**
      * The id arrives as a double and is truncated toward zero by the (long) casts, so 12.9 becomes
      * 12. For "pay" it is kept as a double and used as the amount instead.
      */
-    public void openSpecificFragment(Context context, Fragment fragment, String type, double mergeIdWithContext, String promoCode, NavController navController) {
+    public void openSpecificFragment(Context context, Fragment fragment, String type, double targetId, String promoCode, NavController navController) {
 
         switch (type) {
             case "category":
                 isFromNotification = false;
-                openRelatedCategoryType(context, (long) mergeIdWithContext, navController);
+                openRelatedCategoryType(context, (long) targetId, navController);
                 break;
 
             case "product":
-                handleProductType(context, type, (long) mergeIdWithContext, navController);
+                handleProductType(context, type, (long) targetId, navController);
                 break;
 
             case "offer":
                 isFromNotification = false;
-                openOfferType(context, (long) mergeIdWithContext, navController);
+                openOfferType(context, (long) targetId, navController);
                 break;
 
             case "promoCode":
@@ -169,9 +169,9 @@ public class NotificationUtils {
                     // The amount is formatted from a double, so a whole amount of 5 is checked as
                     // "5.0"; payment_amount gets the whole number, "5", which the payment screen
                     // parses as an int.
-                    if (isValidAmount(String.valueOf(mergeIdWithContext), promoCode)) {
+                    if (isValidAmount(String.valueOf(targetId), promoCode)) {
 
-                        Fragment onlinePaymentWithResult = getOnlinePayment(String.valueOf((long) mergeIdWithContext), promoCode);
+                        Fragment onlinePaymentWithResult = getOnlinePayment(String.valueOf((long) targetId), promoCode);
                         isFromNotification = false;
                         navController.navigate(R.id.action_global_onlinePaymentFragment, onlinePaymentWithResult.getArguments());
                     } else {
@@ -200,16 +200,16 @@ public class NotificationUtils {
      * The opened-notification report is sent before any branching, so it goes out even when the
      * type is unknown. It does not wait for that request to finish.
      */
-    public void openSpecificFragment(Context context, Fragment fragment, long notification_id, String type, long mergeIdWithContext, NavController navController) {
+    public void openSpecificFragment(Context context, Fragment fragment, long notification_id, String type, long targetId, NavController navController) {
         openPushNotificationConnection(context, notification_id);
         switch (type) {
             case "category":
                 isFromNotification = false;
-                openRelatedCategoryType(context, mergeIdWithContext, navController);
+                openRelatedCategoryType(context, targetId, navController);
                 break;
 
             case "product":
-                handleProductType(context, type, mergeIdWithContext, navController);
+                handleProductType(context, type, targetId, navController);
                 break;
 
             case "wallet":
@@ -218,7 +218,7 @@ public class NotificationUtils {
 
             case "offer":
                 isFromNotification = false;
-                openOfferType(context, mergeIdWithContext, navController);
+                openOfferType(context, targetId, navController);
                 break;
 
             case "shop":
@@ -231,7 +231,7 @@ public class NotificationUtils {
         }
     }
 
-    public void openDestinationFragment(Context context, Fragment fragment, String type, long mergeIdWithContext) {
+    public void openDestinationFragment(Context context, Fragment fragment, String type, long targetId) {
 
         // Throws if the fragment is not hosted inside a NavHostFragment, so this must be called
         // from a fragment in the nav graph.
@@ -239,11 +239,11 @@ public class NotificationUtils {
         switch (type) {
             case "category":
                 isFromNotification = false;
-                openRelatedCategoryType(context, mergeIdWithContext, navController);
+                openRelatedCategoryType(context, targetId, navController);
                 break;
 
             case "product":
-                handleProductType(context, type, mergeIdWithContext, navController);
+                handleProductType(context, type, targetId, navController);
                 break;
 
             case "wallet":
@@ -252,7 +252,7 @@ public class NotificationUtils {
 
             case "offer":
                 isFromNotification = false;
-                openOfferType(context, mergeIdWithContext, navController);
+                openOfferType(context, targetId, navController);
                 break;
 
             case "shop":
@@ -269,17 +269,17 @@ public class NotificationUtils {
      * Unlike the other overloads, an unknown type here opens the explore tab instead of doing
      * nothing. The message parameter is not read.
      */
-    public void openSpecificFragment(Fragment fragment, String message, String type, long mergeIdWithContext) {
+    public void openSpecificFragment(Fragment fragment, String message, String type, long targetId) {
 
         NavController navController = NavHostFragment.findNavController(fragment);
         switch (type) {
             case "category":
                 isFromNotification = false;
-                openRelatedCategoryType(fragment.getContext(), mergeIdWithContext, navController);
+                openRelatedCategoryType(fragment.getContext(), targetId, navController);
                 break;
 
             case "product":
-                handleProductType(fragment.getContext(), type, mergeIdWithContext, navController);
+                handleProductType(fragment.getContext(), type, targetId, navController);
                 break;
 
             case "wallet":
@@ -292,9 +292,9 @@ public class NotificationUtils {
         }
     }
 
-    private void openRelatedCategoryType(Context context, long mergeIdWithContext, NavController navController) {
+    private void openRelatedCategoryType(Context context, long targetId, NavController navController) {
 
-        showCategory(context, mergeIdWithContext, navController);
+        showCategory(context, targetId, navController);
 
     }
 
@@ -302,7 +302,7 @@ public class NotificationUtils {
      * Shows a progress dialog, posts category_id, and navigates once the response arrives. Both
      * the success path and the error path dismiss the dialog.
      */
-    public void showCategory(Context context, final long mergeIdWithContext, NavController navController) {
+    public void showCategory(Context context, final long targetId, NavController navController) {
 
         final ProgressDialog progressDialog = Utils.getProgressDialog(context);
 
@@ -315,14 +315,14 @@ public class NotificationUtils {
                     // Navigation happens in the response callback. If the user has already left
                     // the screen, the NavController may no longer hold the expected current
                     // destination.
-                    onCheckShowCategorySuccess(context, mergeIdWithContext, response, navController);
+                    onCheckShowCategorySuccess(context, targetId, response, navController);
                 },
                 error -> checkShowCategoryError(context, error, progressDialog)) {
 
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("category_id", String.valueOf(mergeIdWithContext));
+                params.put("category_id", String.valueOf(targetId));
                 return params;
             }
         };
@@ -331,7 +331,7 @@ public class NotificationUtils {
 
     }
 
-    private void onCheckShowCategorySuccess(Context context, long mergeIdWithContext, String response, NavController navController) {
+    private void onCheckShowCategorySuccess(Context context, long targetId, String response, NavController navController) {
         // A body that is not valid JSON makes fromJson throw instead of returning null.
         if (response != null) {
             Gson gson = new GsonBuilder()
@@ -342,7 +342,7 @@ public class NotificationUtils {
             // When status is false, the server message is shown and no navigation happens.
             if (showCategoryResponse.isStatus()) {
 
-                openRelatedCategoryFragment(mergeIdWithContext, showCategoryResponse.getData(), navController);
+                openRelatedCategoryFragment(targetId, showCategoryResponse.getData(), navController);
 
             } else {
                 Toast.makeText(context, showCategoryResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -350,7 +350,7 @@ public class NotificationUtils {
         }
     }
 
-    private void openRelatedCategoryFragment(long mergeIdWithContext, ShowCategoryDataResponse data, NavController navController) {
+    private void openRelatedCategoryFragment(long targetId, ShowCategoryDataResponse data, NavController navController) {
 
         // A null level throws NullPointerException in this switch. Any level other than "first" or
         // "second" is treated as the third level, which also passes nextSelectedId.
@@ -463,7 +463,7 @@ public class NotificationUtils {
         progressDialog.dismiss();
     }
 
-    private void showOffer(Context context, final long mergeIdWithContext, NavController navController) {
+    private void showOffer(Context context, final long targetId, NavController navController) {
 
         final ProgressDialog progressDialog = Utils.getProgressDialog(context);
 
@@ -475,7 +475,7 @@ public class NotificationUtils {
                 response -> {
                     progressDialog.dismiss();
                     Log.w("showOffer", response);
-                    onCheckShowOfferSuccess(context, mergeIdWithContext, response, navController);
+                    onCheckShowOfferSuccess(context, targetId, response, navController);
                 },
                 error -> checkShowOfferError(context, error, progressDialog)) {
 
@@ -484,7 +484,7 @@ public class NotificationUtils {
                 Map<String, String> params = new HashMap<>();
                 // The offer request sends the id under the key category_id, just like the category
                 // request.
-                params.put("category_id", String.valueOf(mergeIdWithContext));
+                params.put("category_id", String.valueOf(targetId));
                 return params;
             }
         };
@@ -493,7 +493,7 @@ public class NotificationUtils {
 
     }
 
-    private void onCheckShowOfferSuccess(Context context, long mergeIdWithContext, String response, NavController navController) {
+    private void onCheckShowOfferSuccess(Context context, long targetId, String response, NavController navController) {
         if (response != null) {
             Gson gson = new GsonBuilder()
                     .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
@@ -502,7 +502,7 @@ public class NotificationUtils {
             ShowOfferResponse offerCategoryResponse = gson.fromJson(response, ShowOfferResponse.class);
             if (offerCategoryResponse.isStatus()) {
 
-                openOfferCategoryFragment(mergeIdWithContext, offerCategoryResponse.getCategory(), navController);
+                openOfferCategoryFragment(targetId, offerCategoryResponse.getCategory(), navController);
 
             } else {
                 Toast.makeText(context, offerCategoryResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -513,7 +513,7 @@ public class NotificationUtils {
     /**
      * Wraps the single offer category in a one-item list, so position 0 always points at it.
      */
-    private void openOfferCategoryFragment(long mergeIdWithContext, Category category, NavController navController) {
+    private void openOfferCategoryFragment(long targetId, Category category, NavController navController) {
 
         Bundle args = new Bundle();
         args.putSerializable("category", category);
@@ -559,11 +559,11 @@ public class NotificationUtils {
         }
     }
 
-    private void handleProductType(final Context context, String source, long mergeIdWithContext, NavController navController) {
+    private void handleProductType(final Context context, String source, long targetId, NavController navController) {
 
         // The cast assumes the context is a HomeActivity and throws ClassCastException for any
         // other Context.
-        getProductDetails(context, mergeIdWithContext, (HomeActivity) context, navController);
+        getProductDetails(context, targetId, (HomeActivity) context, navController);
 
     }
 
@@ -643,7 +643,7 @@ public class NotificationUtils {
      * Reports that the notification was opened, sending its id and this device's token. The result
      * is only logged, and no dialog is shown.
      */
-    public static void openPushNotificationConnection(Context context, final long mergeIdWithContext) {
+    public static void openPushNotificationConnection(Context context, final long notificationId) {
 
         String url = URls.BASE_URL + URls.OPEN_PUSH_NOTIFICATION;
 
@@ -659,7 +659,7 @@ public class NotificationUtils {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("notification_id", String.valueOf(mergeIdWithContext));
+                params.put("notification_id", String.valueOf(notificationId));
                 // Requires the app session to be initialised before this request's parameters are
                 // built.
                 params.put("device_token", GaldaLorApp.getInstance().getSession().getDeviceToken());

@@ -17,15 +17,15 @@ public class ActivitySharedViewModel extends ViewModel {
     /**
      * setValue must be called on the main thread; observers receive only the latest id.
      */
-    public void setSelectedTabId(Integer shopFragment) {
-        selectedTabId.setValue(shopFragment);
+    public void setSelectedTabId(Integer tabId) {
+        selectedTabId.setValue(tabId);
     }
 
     public LiveData<Integer> getSelectedTabId() {
         return selectedTabId;
     }
-    public void setselectedNavDes(Integer shopFragment) {
-        selectedNavDes.setValue(shopFragment);
+    public void setselectedNavDes(Integer destinationId) {
+        selectedNavDes.setValue(destinationId);
     }
 
     public LiveData<Integer> getselectedNavDes() {

@@ -214,13 +214,13 @@ public class HomeShopProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_home_shop_grid_newskin, parent, false);
             // Width in pixels, so that about 3.4 cards fit across the screen after fixed margins.
             // Example: on a 1080 px screen, (1080 - 15 - 23.8) / 3.4 ≈ 306 px.
-            double sizInDPGrid = (screenWidth - 15 - 23.8) / AppConstants.ITEMS_RATIO;
-            v.setLayoutParams(new ViewGroup.LayoutParams((int) sizInDPGrid, ViewGroup.LayoutParams.MATCH_PARENT));
+            double width = (screenWidth - 15 - 23.8) / AppConstants.ITEMS_RATIO;
+            v.setLayoutParams(new ViewGroup.LayoutParams((int) width, ViewGroup.LayoutParams.MATCH_PARENT));
             return new ItemHolder(v);
         } else if (viewType == R.layout.item_see_all) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_see_all, parent, false);
-            double sizInDPGrid = (screenWidth - 15 - 23.8) / AppConstants.ITEMS_RATIO;
-            v.setLayoutParams(new ViewGroup.LayoutParams((int) sizInDPGrid, ViewGroup.LayoutParams.MATCH_PARENT));
+            double width = (screenWidth - 15 - 23.8) / AppConstants.ITEMS_RATIO;
+            v.setLayoutParams(new ViewGroup.LayoutParams((int) width, ViewGroup.LayoutParams.MATCH_PARENT));
             return new SeeAllViewHolder(v);
         } else if (viewType == R.layout.item_product_loading_more) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_loading_more, parent, false);
@@ -783,17 +783,16 @@ public class HomeShopProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String timedata = "";
         Log.w("last_time", String.valueOf(orderTime));
         try {
-            SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-            SimpleDateFormat inFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-            Date date = df.parse(orderTime);
+            SimpleDateFormat inFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+            SimpleDateFormat outFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+            Date date = inFormat.parse(orderTime);
             System.out.println(date);
-            timedata = inFormat.format(date);
+            timedata = outFormat.format(date);
 
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        String currentTime = timedata;
-        return currentTime;
+        return timedata;
     }
 
     private void openProductDetailsFragment(Product product, View view) {

@@ -659,14 +659,14 @@ public class ProductsAdapter extends
     /**
      * Offers online recharge when the balance is too low; positive marks HomeActivity.isFromShop.
      */
-    private void showChargeOnline(String msgID) {
+    private void showChargeOnline(String message) {
         LovelyStandardDialog lovelyStandardDialog;
         lovelyStandardDialog = new LovelyStandardDialog(activity, LovelyStandardDialog.ButtonLayout.HORIZONTAL)
                 .setTopColorRes(R.color.orange)
                 .setButtonsColorRes(R.color.order_creation_txt_color)
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setCancelable(true)
-                .setMessage(msgID);
+                .setMessage(message);
 
         lovelyStandardDialog.setPositiveButton(R.string.charge_online,
                 v -> {

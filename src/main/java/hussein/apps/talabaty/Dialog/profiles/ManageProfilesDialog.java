@@ -347,8 +347,8 @@ public class ManageProfilesDialog extends BaseProfileDialog implements UpdatePro
     }
 
     @Override
-    public void onDeleteClickListener(int position) {
-        profilesAdapter.deleteProfile(position);
+    public void onDeleteClickListener(int profileId) {
+        profilesAdapter.deleteProfile(profileId);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class OrdersFragViewModel extends ViewModel {
      * Each call adds a new source; earlier sources stay attached and keep pushing values into
      * liveDataMerger.
      */
-    void getOrders(String langFrom) {
-        MutableLiveData<Resource<OrdersResponse>> data = ordersRepository.getOrders(langFrom);
+    void getOrders(String nextPageToken) {
+        MutableLiveData<Resource<OrdersResponse>> data = ordersRepository.getOrders(nextPageToken);
         liveDataMerger.addSource(data, liveDataMerger::setValue);
     }
 }

@@ -44,13 +44,13 @@ public class SearchRepository {
         // postValue delivers asynchronously, so observers may get LOADING after the request is
         // already queued.
         SearchlistProducts.postValue(resource.loading());
-        StringRequest getExamDataRequest = new CustomStringRequest(Request.Method.POST, URls.BASE_URL + URls.GET_PRODUCTS_BY_SEARCH, response -> {
+        StringRequest searchRequest = new CustomStringRequest(Request.Method.POST, URls.BASE_URL + URls.GET_PRODUCTS_BY_SEARCH, response -> {
             Log.w("productsResponse", response);
-            Gson SearchproductsResults = new GsonBuilder()
+            Gson gson = new GsonBuilder()
                     .excludeFieldsWithModifiers(java.lang.reflect.Modifier.FINAL, java.lang.reflect.Modifier.TRANSIENT, java.lang.reflect.Modifier.STATIC)
                     .serializeNulls()
                     .create();
-            ProductsByCategoryResponse data = SearchproductsResults.fromJson(response, ProductsByCategoryResponse.class);
+            ProductsByCategoryResponse data = gson.fromJson(response, ProductsByCategoryResponse.class);
             // A response whose status is false is posted as an error so the observer leaves
             // LOADING.
             if (data.getStatus()) {
@@ -69,8 +69,8 @@ public class SearchRepository {
             }
         };
         // Without the tag, cancelVolleyRequest could not reach this request.
-        getExamDataRequest.setTag(tagCancel);
-        VolleySingleton.getInstance(activity).addToRequestQueue(getExamDataRequest);
+        searchRequest.setTag(tagCancel);
+        VolleySingleton.getInstance(activity).addToRequestQueue(searchRequest);
         return SearchlistProducts;
     }
 

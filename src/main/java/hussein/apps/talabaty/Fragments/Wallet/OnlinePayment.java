@@ -760,54 +760,54 @@ public class OnlinePayment extends Fragment implements AdvancedWebView.Listener 
      * string.
      */
     private String getActionFromAmount(int amount) { // Adjust SDK Use
-        String origin = "";
+        String eventToken = "";
         switch (amount) {
 
             case 250:
-                origin = "52c9ml";
+                eventToken = "52c9ml";
                 break;
 
             case 350:
-                origin = "j3nxpj";
+                eventToken = "j3nxpj";
                 break;
 
             case 500:
-                origin = "nd0tas";
+                eventToken = "nd0tas";
                 break;
 
             case 750:
-                origin = "81s9zm";
+                eventToken = "81s9zm";
                 break;
 
             case 1000:
-                origin = "i2kgs9";
+                eventToken = "i2kgs9";
                 break;
 
             case 1500:
-                origin = "wuusgb";
+                eventToken = "wuusgb";
                 break;
 
             case 2000:
-                origin = "hzaym1";
+                eventToken = "hzaym1";
                 break;
 
             case 3000:
-                origin = "cs1k44";
+                eventToken = "cs1k44";
                 break;
 
             case 4000:
-                origin = "vtv6ai";
+                eventToken = "vtv6ai";
                 break;
 
             case 5000:
-                origin = "4w927k";
+                eventToken = "4w927k";
                 break;
             case 6000:
-                origin = "19wqx5";
+                eventToken = "19wqx5";
                 break;
         }
 
-        return origin;
+        return eventToken;
     }
 
 }

@@ -19,11 +19,11 @@ public class WalletFragViewModel extends ViewModel {
     }
 
     void getWallet() {
-        MutableLiveData<Resource<WalletResponse>> driverAddresses = walletRepository.getWallet();
+        MutableLiveData<Resource<WalletResponse>> walletData = walletRepository.getWallet();
 
         // Each call adds a new source; calling it again with the same LiveData instance but a
         // different observer throws in MediatorLiveData.
-        liveDataMerger.addSource(driverAddresses, walletRes -> liveDataMerger.setValue(walletRes));
+        liveDataMerger.addSource(walletData, walletRes -> liveDataMerger.setValue(walletRes));
     }
 
 }

@@ -36,11 +36,11 @@ public class WalletRepository {
         String url = URls.BASE_URL + URls.WALLET_URL;
         Log.w("url", url);
         // A new LiveData is made on every call, so each caller observes only its own request.
-        MutableLiveData<Resource<WalletResponse>> newsData = new MutableLiveData<>();
+        MutableLiveData<Resource<WalletResponse>> walletData = new MutableLiveData<>();
         Resource<WalletResponse> resource = new Resource();
         // postValue is used rather than setValue so the loading state can be set from any thread;
         // observers see loading before the response arrives.
-        newsData.postValue(resource.loading());
+        walletData.postValue(resource.loading());
         CustomStringRequest request = new CustomStringRequest(Request.Method.GET, url,
                 response -> {
                     Log.w("response", response);
@@ -48,9 +48,9 @@ public class WalletRepository {
                     // only affects output, not parsing.
                     WalletResponse walletResponse = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL,
                             Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create().fromJson(response, WalletResponse.class);
-                    newsData.postValue(resource.success(walletResponse));
+                    walletData.postValue(resource.success(walletResponse));
                 }, error -> {
-            newsData.postValue(resource.error(error));
+            walletData.postValue(resource.error(error));
         }) {
             @Override
             public Map<String, String> getParams() {
@@ -60,11 +60,11 @@ public class WalletRepository {
             }
         };
 
-        // The request runs asynchronously, so newsData is returned while still in the loading
+        // The request runs asynchronously, so walletData is returned while still in the loading
         // state.
         VolleySingleton.getInstance(activity).addToRequestQueue(request);
 
-        return newsData;
+        return walletData;
     }
 
 }

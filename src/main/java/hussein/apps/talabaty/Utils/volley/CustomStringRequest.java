@@ -56,32 +56,32 @@ public class CustomStringRequest extends StringRequest {
     }
 
     private void saveErrorLog(VolleyError error) {
-        JSONObject fOut = new JSONObject();
+        JSONObject logEntry = new JSONObject();
         try {
             // Only the top stack frame is recorded; an error with an empty stack trace would throw
             // here.
             String situation = "FileName: " + error.getStackTrace()[0].getFileName() +
                     " MethodName: " + error.getStackTrace()[0].getMethodName() +
                     " LineNumber: " + error.getStackTrace()[0].getLineNumber();
-            fOut.put("timestamp", Utils.getCurrentTimeStamp());
-            fOut.put("situation", situation);
+            logEntry.put("timestamp", Utils.getCurrentTimeStamp());
+            logEntry.put("situation", situation);
             if (error.networkResponse != null) {
                 try {
                     // The body is expected to be a JSON object with a "message" field; if it is
                     // not, the error entry is dropped and only timestamp and situation are logged.
                     String errorString = new String(error.networkResponse.data, "utf-8");
                     JSONObject obj = new JSONObject(errorString);
-                    fOut.put("error", getUrl() + " "+ error.networkResponse.statusCode + " "
+                    logEntry.put("error", getUrl() + " "+ error.networkResponse.statusCode + " "
                             + obj.getString("message") + " " + error.toString());
                 } catch (JSONException | UnsupportedEncodingException e) {
                 }
             } else {
                 // Without a network response, for example on a timeout, only the URL and the error
                 // text are recorded.
-                fOut.put("error", getUrl() + " " + error.toString());
+                logEntry.put("error", getUrl() + " " + error.toString());
             }
-            ErrorLogger.getInstance().addUserLog(fOut);
-            Log.w("appLogAction", fOut.toString());
+            ErrorLogger.getInstance().addUserLog(logEntry);
+            Log.w("appLogAction", logEntry.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
