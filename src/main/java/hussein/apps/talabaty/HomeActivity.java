@@ -382,10 +382,9 @@ public class HomeActivity extends Hilt_HomeActivity implements ServiceResultRece
 
     public static void setLightStatusBar(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = view;
-            int flags = decorView.getSystemUiVisibility();
+            int flags = view.getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            decorView.setSystemUiVisibility(flags);
+            view.setSystemUiVisibility(flags);
         }
     }
 

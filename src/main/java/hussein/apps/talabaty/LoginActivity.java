@@ -449,14 +449,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Returns "" when the package lookup fails. Callers that parse this as a number will throw.
+     * Returns "" when the package lookup fails.
      */
     public String getInstalledVersion() {
         PackageInfo pInfo = null;
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = String.valueOf(pInfo.versionName);
-            return version;
+            return String.valueOf(pInfo.versionName);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

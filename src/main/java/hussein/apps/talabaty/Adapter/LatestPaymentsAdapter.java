@@ -44,7 +44,7 @@ public class LatestPaymentsAdapter extends RecyclerView.Adapter<LatestPaymentsAd
         // getStatus must not be null. Any status other than "pending" is shown as a plain amount.
         if (item.getStatus().equals("pending")) {
             holder.paymentTotalTextView.setTextColor(mContext.getResources().getColor(android.R.color.holo_red_dark));
-            holder.paymentTotalTextView.setText(String.valueOf(mContext.getResources().getString(R.string.pending) + "(" + Utils.convertDoubleToString(item.getPrice(),false) + " " + mContext.getResources().getString(R.string.currency) + ")"));
+            holder.paymentTotalTextView.setText(mContext.getResources().getString(R.string.pending) + "(" + Utils.convertDoubleToString(item.getPrice(),false) + " " + mContext.getResources().getString(R.string.currency) + ")");
 
         } else {
             holder.paymentTotalTextView.setText("(" + Utils.convertDoubleToString(item.getPrice(),false) + " " + mContext.getResources().getString(R.string.currency) + ")");

@@ -34,8 +34,7 @@ public class ProductUnitsAdapter extends RecyclerView.Adapter<ProductUnitsAdapte
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.product_unit_price_row, parent, false);
-        ViewHolder pvh = new ViewHolder(view);
-        return pvh;
+        return new ViewHolder(view);
     }
 
 

@@ -39,8 +39,7 @@ public class RatingProductsAdapter extends RecyclerView.Adapter<RatingProductsAd
         // A null root means the layout params in the item XML are not applied to the row.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.popup_products_item,
                 null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class WalletDayDetailsAdapter extends RecyclerView.Adapter<WalletDayDetai
             if(walletList.get(getBindingAdapterPosition()).getProduct().getHold() == 1)
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.temporary_in_hold), Toast.LENGTH_SHORT).show();
             else
-                openProductDetailsFragment((WalletDayDetails.Wallet) walletList.get(getBindingAdapterPosition()), v);
+                openProductDetailsFragment(walletList.get(getBindingAdapterPosition()), v);
         }
     }
 }

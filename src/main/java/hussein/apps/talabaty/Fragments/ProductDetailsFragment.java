@@ -1107,9 +1107,7 @@ public class ProductDetailsFragment extends Fragment {
     }
 
     void productNotAvailable(String message, long productId, long category_id) {
-        LovelyStandardDialog.ButtonLayout buttonLayout = LovelyStandardDialog.ButtonLayout.VERTICAL;
-
-        new LovelyStandardDialog(getActivity(), buttonLayout)
+        new LovelyStandardDialog(getActivity(), LovelyStandardDialog.ButtonLayout.VERTICAL)
                 .setTopColorRes(R.color.orange)
                 .setIcon(R.drawable.ic_error_outline)
                 .setMessage(message)

@@ -240,8 +240,7 @@ public class QuickOrderService extends JobIntentService {
 
         mUnitCounts = unitCount;
 
-        String unitName = quantity1 != 0 ? unitName1 : unitName2;
-        productUnitName = unitName;
+        productUnitName = quantity1 != 0 ? unitName1 : unitName2;
 
         return quantity;
     }

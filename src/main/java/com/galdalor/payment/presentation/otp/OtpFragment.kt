@@ -21,9 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class OtpFragment : Hilt_OtpFragment<FragmentOtpBinding, PointsRedemptionViewModel>() {
 
-    private val viewModelDelegate: PointsRedemptionViewModel by viewModels()
-
-    override val viewModel get() = viewModelDelegate
+    override val viewModel: PointsRedemptionViewModel by viewModels()
 
     override fun initBinding(
         inflater: LayoutInflater,

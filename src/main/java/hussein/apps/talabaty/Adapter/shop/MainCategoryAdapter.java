@@ -214,7 +214,7 @@ public class MainCategoryAdapter extends BaseAdapter<Category, RecyclerView.View
                     .description(null)
                     .image(banner.getImage())
                     .setScaleType(BaseSliderView.ScaleType.Fit)
-                    .setOnSliderClickListener((BaseSliderView.OnSliderClickListener) this);
+                    .setOnSliderClickListener(this);
             // Each slide carries its banner's data in its own bundle, read back in onSliderClick.
             textSliderView.bundle(new Bundle());
             textSliderView.getBundle().putString("type", banner.getType());

@@ -201,10 +201,9 @@ public class BoxPaymentFragment extends Fragment {
 
             submitPaymentConnection(0);
 
-            final Handler handler = new Handler();
             // Reopens the guard after 300 ms, so taps within that window are ignored even while
             // the request is still running.
-            handler.postDelayed(() -> submitButtonFirstClick = true, 300);
+            new Handler().postDelayed(() -> submitButtonFirstClick = true, 300);
         }
     }
 
