@@ -68,24 +68,25 @@ public class SplashActivityTest {
         assertEquals("Guest", session.getFirstName());
     }
 
-    @Test
-    public void aSavedLoginOnAnOlderThreePartVersionMustBeUpdatedFromTheStore() {
-        host.server.setCurrentVersion("1.0.1");
+    /** The app starts with a login it saved earlier, with this password. */
+    private void launchWithSavedLogin(String password) {
         Session session = GaldaLorApp.getInstance().getSession();
         session.setIsLoggedIn(true);
         session.setEmail("user@shop.example");
-        session.setPassword("secret123");
+        session.setPassword(password);
         host.launch();
+    }
+
+    @Test
+    public void aSavedLoginOnAnOlderThreePartVersionMustBeUpdatedFromTheStore() {
+        host.server.setCurrentVersion("1.0.1");
+        launchWithSavedLogin("secret123");
         host.waitFor("prompt", () -> AppHost.find(AppHost.dialog(), "Update required") != null);
     }
 
     @Test
     public void aSavedLoginTheServerRefusesGoesBackToTheLoginScreen() {
-        Session session = GaldaLorApp.getInstance().getSession();
-        session.setIsLoggedIn(true);
-        session.setEmail("user@shop.example");
-        session.setPassword("changed-elsewhere");
-        host.launch();
+        launchWithSavedLogin("changed-elsewhere");
         host.waitFor("dialog", () -> AppHost.find(AppHost.dialog(), "Invalid credentials") != null);
         AppHost.find(AppHost.dialog(), "OK").performClick();
         host.waitForActivity(LoginActivity.class);
