@@ -123,7 +123,7 @@ public class PromoCodeFragment extends Fragment {
         CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.POST,
                 url,
                 response -> {
-                    if (!isAdded() || getActivity() == null) return;
+                    if (!isAdded()) return;
                     // Toggles back before parsing, so the button is restored even if the dialog
                     // code fails afterwards.
                     switcherApply.showNext();
@@ -131,7 +131,7 @@ public class PromoCodeFragment extends Fragment {
                     onGetApplyPromoCode(response);
                 },
                 error -> {
-                    if (!isAdded() || getActivity() == null) return;
+                    if (!isAdded()) return;
                     switcherApply.showNext();
                     Utils.okDialog(getActivity(),
                             R.drawable.ic_portable_wifi_off,
