@@ -85,6 +85,8 @@ public class RechargeWalletFragmentTest {
         host.server.addWalletLine("user@shop.example", -470);
         host.server.addOrder("user@shop.example", 107, 1, "once");
         AccountMenu.tab(host, R.id.explore);
+        // the explore tab has tomorrow's orders, with the bread, before the card is tapped
+        host.waitFor("tomorrow's bread", () -> AppHost.texts(host.row("Baladi bread, 5 loaves")).contains("1 "));
         host.row("Skimmed milk 1 L").findViewById(R.id.plusTextView).performClick();
         OnlinePaymentTest.answer(host, "Your wallet balance is not enough", "OK");
         ChargeWalletFragment hub = host.waitForFragment(ChargeWalletFragment.class);
