@@ -50,6 +50,8 @@ public class NotificationUtilsTest {
     public void aCategoryBannerOpensTheCategoryWithItsSiblings() {
         host.login("user@shop.example", "secret123");
         host.waitForFragment(HomeShopFragment.class);
+        // the banners come with the explore's products
+        host.waitFor("the explore's data", () -> host.find("Skimmed milk 1 L") != null);
         ((SliderLayout) host.current().findViewById(R.id.slider)).getCurrentSlider().getView().performClick();
 
         HomeShopDetailsFragment details = host.waitForFragment(HomeShopDetailsFragment.class);
