@@ -43,6 +43,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import hussein.apps.talabaty.Model.SharedPreferencesSingleton;
 import hussein.apps.talabaty.Utils.URls;
+import hussein.apps.talabaty.Utils.volley.VolleySingleton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -366,6 +367,8 @@ public class AppHost {
                 close(controllers.get(i));
             }
         }
+        // the process ends: replies still on their way reach no later test
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
         server.stop();
         // the process ends: its application no longer observes the process lifecycle, whose owner is static
         if (RuntimeEnvironment.getApplication() instanceof LifecycleObserver) {
