@@ -29,9 +29,11 @@ public class Logger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The list is reloaded from the saved value before each add, so entries saved by an
-        // earlier process are kept.
-        userLogList = getUserLog();
+        // The in-memory list starts empty for each process, so it is reloaded from the saved
+        // entries before the first add.
+        if (userLogList.length() == 0) {
+            userLogList = getUserLog();
+        }
         userLogList.put(userLog);
         SharedPreferencesSingleton.write("userLogPreferences", userLogList.toString());
     }
