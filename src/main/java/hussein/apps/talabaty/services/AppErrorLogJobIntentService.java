@@ -31,8 +31,6 @@ public class AppErrorLogJobIntentService extends JobIntentService {
      */
     private static final String ACTION_DOWNLOAD = "action.DOWNLOAD_DATA";
 
-    private ResultReceiver mResultReceiver;
-
     public AppErrorLogJobIntentService() {
         super();
     }
@@ -62,7 +60,7 @@ public class AppErrorLogJobIntentService extends JobIntentService {
     }
 
     /**
-     * Static, so it reports through the receiver passed in rather than the mResultReceiver field.
+     * Static, so it reports through the receiver passed in.
      */
     private static void onUploadAppLogSuccess(ResultReceiver resultReceiver){
         // Send service finished state to the receiver
@@ -110,11 +108,10 @@ public class AppErrorLogJobIntentService extends JobIntentService {
             String action = intent.getAction();
             switch (action) {
                 case ACTION_DOWNLOAD:
-                    // Stored in a field; a later work item overwrites it.
-                    mResultReceiver = intent.getParcelableExtra(RECEIVER);
+                    ResultReceiver resultReceiver = intent.getParcelableExtra(RECEIVER);
                     String appLog = intent.getStringExtra(APP_LOG);
                     // upload application logs to server
-                    uploadErrorLogConnection(mResultReceiver, appLog);
+                    uploadErrorLogConnection(resultReceiver, appLog);
                     break;
                 default:
                     break;
