@@ -130,11 +130,6 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int section, final int itemPos, int absolutePos) {
-        // Rows in a paused-delivery section are returned unbound, so a recycled holder keeps
-        // whatever it showed before.
-        if (sectionItemList.get(section).isDelivery_paused()) {
-            return;
-        }
         Order item = sectionItemList.get(section).getOrders().get(itemPos);
         // The positions are stored on the Order so later code holding only the Order can find its
         // row.
@@ -167,6 +162,10 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
             holder.orderCostTextView.setText(orderCost);
             item.setOrderCost(item.getUnit().getPrice() * item.getException().getNew_qty());
         }
+        // A paused day's rows are bound like the others, but their cost stays out of the header,
+        // which then shows the server's total for that day.
+        if (sectionItemList.get(section).isDelivery_paused())
+            item.setOrderCost(null);
 
 
         holder.profileNameTextView.setText(
@@ -438,7 +437,7 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
 
     /**
      * Returns -1 when another increment is allowed. Otherwise it returns the cap, min(unit max,
-     * available stock). The ceiling is min(max, available) plus the current qty, because available
+     * available stock). The ceiling is min(max, available plus the current qty), because available
      * stock already excludes this order's own quantity. For example, max 10, available 3 and qty 2
      * give a ceiling of 5, and an increment of 1 is allowed (3 ≤ 5).
      */
@@ -450,10 +449,10 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
                     Unit unit = repeatedToday.getProduct().getUnit();
                     double differenceBetweenMax = unit.getMax();
 
-                    // This uses the base qty, not the exception's new_qty, even when new_qty is
-                    // the displayed quantity.
-                    differenceBetweenMax = Math.min(differenceBetweenMax, availableQty) + repeatedToday.getQty();
-                    double afterIncreaseQty = repeatedToday.getQty() + unit.getInc();
+                    // The current qty is the exception's new_qty when set, as shown and increased.
+                    double qty = repeatedToday.getException().getNew_qty() == null ? repeatedToday.getQty() : repeatedToday.getException().getNew_qty();
+                    differenceBetweenMax = Math.min(differenceBetweenMax, availableQty + qty);
+                    double afterIncreaseQty = qty + unit.getInc();
 
                     if (afterIncreaseQty > differenceBetweenMax) {
                         max_qty_value = Math.min(unit.getMax(), availableQty);
@@ -475,13 +474,12 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {
             // Stock is reserved before the balance check. If the balance check fails, this
-            // deduction is not undone.
+            // deduction is undone.
             menuItem.setAvailableQty(menuItem.getAvailableQty() - menuItem.getUnit().getInc());
 
 
-            // This call also writes newQty into the tomorrow-order caches, even when it returns
-            // false.
             if (!increaseProductOrderQuantityAndGet(menuItem, order)) {
+                menuItem.setAvailableQty(menuItem.getAvailableQty() + menuItem.getUnit().getInc());
                 saveUserLog(menuItem.getId(), "noEnoughBalance", "Fast_Order", null);
                 String msg = context.getResources().getString(R.string.dont_have_enough_balance)
                         + " "
@@ -536,11 +534,8 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
                     order.getException().setNew_qty(new_qty);
                 }
                 productSelected = true;
-
+                updateTomorrowOrders(item.getId(), newQty);
             }
-            // This runs whether or not the balance allowed the increase, so the caches can hold a
-            // quantity the order does not have.
-            updateTomorrowOrders(item.getId(), newQty);
         }
         return productSelected;
     }
@@ -720,22 +715,24 @@ public class PendingOrdersAdapter extends SectionedRecyclerViewAdapter<PendingOr
     }
 
     /**
-     * When qty equals the unit minimum, the whole minimum is removed, which drops the order to
-     * zero. Otherwise one increment is removed. For example, min 2 and inc 1 give 2 → 0 and 5 → 4.
-     * Stock is returned by the same amount.
+     * The effective quantity (new_qty if set, else qty) is lowered: when it equals the unit
+     * minimum, the whole minimum is removed, which drops the order to zero. Otherwise one
+     * increment is removed. For example, min 2 and inc 1 give 2 → 0 and 5 → 4. Stock is returned
+     * by the same amount.
      */
     public void decreaseProductOrderQuantity(Product product, Order order) {
+        double current = order.getException().getNew_qty() == null ? order.getQty() : order.getException().getNew_qty();
         // Add back the reduced quantity
-        product.setAvailableQty(product.getAvailableQty() + (order.getQty() == product.getUnit().getMin() ? product.getUnit().getMin() : product.getUnit().getInc()));
+        product.setAvailableQty(product.getAvailableQty() + (current == product.getUnit().getMin() ? product.getUnit().getMin() : product.getUnit().getInc()));
         double quantity = 0;
         if (order != null) {
             // A zero quantity is left unchanged, but the stock restore above has already run.
-            if (order.getQty() != 0) {
+            if (current != 0) {
                 if (order.getException().getNew_qty() == null) {
                     quantity = order.getQty() - (order.getQty() == order.getProduct().getUnit().getMin() ? order.getProduct().getUnit().getMin() : order.getProduct().getUnit().getInc());
                     order.setQty(quantity);
                 } else {
-                    quantity = order.getException().getNew_qty() - (order.getQty() == order.getProduct().getUnit().getMin() ? order.getProduct().getUnit().getMin() : order.getProduct().getUnit().getInc());
+                    quantity = order.getException().getNew_qty() - (current == order.getProduct().getUnit().getMin() ? order.getProduct().getUnit().getMin() : order.getProduct().getUnit().getInc());
                     order.getException().setNew_qty(quantity);
                 }
                 updateTomorrowOrders(product.getId(),quantity);

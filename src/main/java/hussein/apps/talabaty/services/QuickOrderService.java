@@ -370,14 +370,14 @@ public class QuickOrderService extends JobIntentService {
 
     /**
      * Returns the cap, which is the smaller of the unit max and availableQty, when one more inc
-     * would pass it. Otherwise returns -1. Because qty is on both sides, this is the same as inc >
-     * cap. For example, inc 1 with max 5 and 0.5 available returns 0.5.
+     * would pass the unit max or the stock left beyond qty. Otherwise returns -1. For example,
+     * inc 1 with max 5 and 0.5 available returns 0.5.
      */
     public double isQuantityLimitReachedMax(TomorrowOrder order, double availableQty) {
         if (order.getProduct() != null && order.getProduct().getUnit() != null) {
             if (order.getProduct().getUnit() != null) {
                 Unit productUnit = order.getProduct().getUnit();
-                return (order.getQty() + productUnit.getInc() > order.getQty() + Math.min(productUnit.getMax(), availableQty)) ? Math.min(productUnit.getMax(), availableQty) : -1;
+                return (order.getQty() + productUnit.getInc() > Math.min(productUnit.getMax(), order.getQty() + availableQty)) ? Math.min(productUnit.getMax(), availableQty) : -1;
             }
         }
         return -1;

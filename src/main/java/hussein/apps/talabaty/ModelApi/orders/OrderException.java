@@ -1,12 +1,14 @@
 package hussein.apps.talabaty.ModelApi.orders;
 
+import java.io.Serializable;
+
 import javax.annotation.Nullable;
 
 /**
  * Holds a per-date change to an order; new_qty may be null.
  */
 @SuppressWarnings("unused")
-public class OrderException {
+public class OrderException implements Serializable {
 
     private String date;
 

@@ -3,6 +3,8 @@ package hussein.apps.talabaty.Adapter.HomeShopAdapters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import hussein.apps.talabaty.AppHost;
 import hussein.apps.talabaty.Fragments.Wallet.ChargeWalletFragment;
 import hussein.apps.talabaty.Fragments.Wallet.OnlinePayment;
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The + and - of the product cards of the explore tab change tomorrow's order. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +36,9 @@ public class HomeShopProductAdapterTest {
     }
 
     private void tap(String product, int button) {
-        host.row(product).findViewById(button).performClick();
+        View view = host.row(product).findViewById(button);
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
         host.step();
     }
 
@@ -69,6 +74,16 @@ public class HomeShopProductAdapterTest {
         home.bottomNavigationView.setSelectedItemId(R.id.wallet);
         String balance = Utils.convertDoubleToString(500 - 110 - 10 - milk, false) + " EGP";
         host.waitFor(balance, () -> host.find(balance) != null);
+    }
+
+    @Test
+    public void plusStopsAtTheUnitMaximum() {
+        host.server.addOrder(USER, EGGS, 3, "once");
+        host.login(USER, "secret123");
+        // eggs: at most 3 a day
+        host.waitFor("tomorrow's 3", () -> AppHost.texts(host.row("Eggs, 30 pieces")).contains("3 "));
+        tap("Eggs, 30 pieces", R.id.plusTextView);
+        assertEquals("You can't order more of this product", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
