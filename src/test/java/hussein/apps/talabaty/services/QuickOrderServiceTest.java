@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -11,6 +12,7 @@ import hussein.apps.talabaty.Fragments.Shop.MainCategoryFragment;
 import hussein.apps.talabaty.Fragments.Shop.ProductsFragment;
 import hussein.apps.talabaty.Fragments.Shop.SubCategoryFragment;
 import hussein.apps.talabaty.Fragments.Shop.SubSubCategoryFragment;
+import hussein.apps.talabaty.Fragments.Wallet.OnlinePayment;
 import hussein.apps.talabaty.HomeActivity;
 import hussein.apps.talabaty.R;
 import hussein.apps.talabaty.Utils.Utils;
@@ -42,16 +44,19 @@ public class QuickOrderServiceTest {
         AppHost.tap(view, item);
     }
 
-    @Test
-    public void theOlderListShowsTomorrowsRepeatedOrderAndMinusChangesOrSkipsTomorrowOnly() {
-        host.server.addOrder(USER, SKIMMED_MILK, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
-        HomeActivity home = host.login(USER, "secret123");
-        // the older shop's tab, put in the shell's fragmentContainer as its bottom bar did
+    /** The older shop's tab, put in the shell's fragmentContainer as its bottom bar did, opened at the milks. */
+    private void openMilks(HomeActivity home) {
         Utils.replaceFragmentWithAnimation(home, new MainCategoryFragment(), true);
         open(MainCategoryFragment.class, "Shop by category");
         open(SubCategoryFragment.class, "Dairy & Eggs");
         open(SubSubCategoryFragment.class, "Milk");
         host.waitForFragment(ProductsFragment.class);
+    }
+
+    @Test
+    public void theOlderListShowsTomorrowsRepeatedOrderAndMinusChangesOrSkipsTomorrowOnly() {
+        host.server.addOrder(USER, SKIMMED_MILK, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
+        openMilks(host.login(USER, "secret123"));
         host.waitFor("tomorrow's 2", () -> AppHost.texts(host.row("Skimmed milk 1 L")).contains("2 "));
 
         host.row("Skimmed milk 1 L").findViewById(R.id.minusImageView).performClick();
@@ -59,5 +64,25 @@ public class QuickOrderServiceTest {
         host.row("Skimmed milk 1 L").findViewById(R.id.minusImageView).performClick();
         host.waitFor("none tomorrow", () -> host.server.orderedQty(USER, SKIMMED_MILK, TOMORROW) == 0);
         assertEquals(2, host.server.orderedQty(USER, SKIMMED_MILK, TOMORROW.plusDays(1)), 0);
+    }
+
+    @Test
+    public void aStepTheBalanceCannotCoverKeepsTheStockAndOffersToChargeTheWallet() {
+        host.server.addWalletLine(USER, -490);
+        host.server.setStock(SKIMMED_MILK, 1);
+        openMilks(host.login(USER, "secret123"));
+        // a bottle at 27 against a balance of 10: refused each time, not for the one bottle of stock
+        for (int i = 0; i < 2; i++) {
+            View plus = host.row("Skimmed milk 1 L").findViewById(R.id.plusImageView);
+            assertTrue(plus.isShown() && plus.isEnabled());
+            plus.performClick();
+            host.step();
+            assertTrue(host.dialogTexts().contains("You don't have enough balance to order more of this product"));
+            if (i == 0) {
+                host.click("Cancel");
+            }
+        }
+        host.click("Charge online");
+        host.waitForFragment(OnlinePayment.class);
     }
 }

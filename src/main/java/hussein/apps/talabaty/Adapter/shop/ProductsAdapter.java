@@ -380,9 +380,8 @@ public class ProductsAdapter extends
 
         Picasso.with(activity).load(product.getImage()).error(R.drawable.app_icon).fit().centerCrop().into(holder.mainCategoryImageView);
 
-        // Throws if getIsFavorite() is null; onBindViewHolder null-checks it, but this line does
-        // not.
-        long productIsFavorite = product.getIsFavorite().longValue();
+        // A null favourite flag reads as not a favourite, as in onBindViewHolder.
+        long productIsFavorite = product.getIsFavorite() != null ? product.getIsFavorite().longValue() : 0;
         if (productIsFavorite == 1) {
             holder.buttonFavorite.setChecked(true);
         } else {
@@ -618,9 +617,11 @@ public class ProductsAdapter extends
         product.setAvailableQty(finalAvailableQuantity);
         orderToBeCreated.setAvailableQty(finalAvailableQuantity);
 
-        // A false result is treated as not enough balance. The stock already reduced above is not
+        // A false result is treated as not enough balance. The stock already reduced above is
         // restored on this path.
         if (!QuickOrderService.getInstance().increaseProductOrderQuantityAndGet(product.getId(), product)) {
+            product.setAvailableQty(finalAvailableQuantity + product.getUnit().getInc());
+            orderToBeCreated.setAvailableQty(finalAvailableQuantity + product.getUnit().getInc());
             //for user logs
             saveUserLog(product.getId(), "noEnoughBalance", "Fast_Order");
 
@@ -671,7 +672,7 @@ public class ProductsAdapter extends
         lovelyStandardDialog.setPositiveButton(R.string.charge_online,
                 v -> {
                     ((HomeActivity) activity).isFromShop = true;
-                    Navigation.createNavigateOnClickListener(R.id.action_global_onlinePaymentFragment);
+                    Navigation.findNavController(activity, R.id.nav_host_container).navigate(R.id.action_global_onlinePaymentFragment);
                 });
 
         lovelyStandardDialog.setNegativeButton(R.string.cancel,
