@@ -103,9 +103,7 @@ public class DetailsHostActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The super call already pops one entry, and handleBackStack may then pop a second entry
-        // or finish the activity.
-        super.onBackPressed();
+        // Back goes the toolbar's way: handleBackStack pops one entry or finishes the activity.
         handleBackStack();
     }
 

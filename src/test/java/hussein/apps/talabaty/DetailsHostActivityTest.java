@@ -1,10 +1,12 @@
 package hussein.apps.talabaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.galdalor.payment.presentation.rechargewallet.RechargeWalletFragment;
 
@@ -33,6 +35,14 @@ public class DetailsHostActivityTest {
                 .putExtra("product_id", 108L).putExtra("source", "product_details").putExtra("detailsHost", true));
         ProductDetailsFragment fragment = host.waitForFragment(ProductDetailsFragment.class);
         host.waitFor("product", () -> AppHost.texts(fragment.requireView()).contains("Butter croissant"));
+        View order = fragment.requireView().findViewById(R.id.orderButton);
+        assertTrue(order.isShown() && order.isEnabled());
+        order.performClick();
+        host.waitForFragment(CreateOrderFragment.class);
+        // back from the order screen returns to the details
+        details.onBackPressed();
+        host.waitForFragment(ProductDetailsFragment.class);
+        assertFalse(details.isFinishing());
         details.onBackPressed();
         host.step();
         assertTrue(details.isFinishing());
