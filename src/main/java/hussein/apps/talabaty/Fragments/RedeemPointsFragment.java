@@ -80,6 +80,7 @@ public class RedeemPointsFragment extends Fragment implements
         CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.GET,
                 url,
                 response -> {
+                    if (!isAdded()) return;
                     mViewFlipper.setDisplayedChild(0);
                     Log.w("response", response);
                     onGetCarriersList(response);

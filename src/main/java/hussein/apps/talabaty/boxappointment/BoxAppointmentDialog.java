@@ -146,6 +146,9 @@ public class BoxAppointmentDialog extends DialogFragment implements AdapterView.
                 // Cleared before refilling so a repeated load does not append duplicate dates.
                 boxDatePojos.clear();
                 boxDatePojos.addAll(mResponse.getData());
+                // The dialog may be dismissed by the time the dates come back.
+                if (getActivity() == null)
+                    return;
                 // The adapter holds this same list, so later changes to boxDatePojos show up in
                 // it.
                 DatesSpinnerAdapter spinnerAdapter = new DatesSpinnerAdapter(requireContext(), boxDatePojos);
