@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.Dialog.profiles;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -33,12 +34,13 @@ import org.json.JSONObject;
 public class ProfileRepository {
 
     private static final String TAG = ProfileRepository.class.getName();
-    private Activity activity;
+    // The application's context: a view model keeps this repository across configuration changes.
+    private Context context;
     private final Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL,
             Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
 
     public ProfileRepository(Activity activity) {
-        this.activity = activity;
+        context = activity.getApplicationContext();
     }
 
     MutableLiveData<Resource<List<ProfileItem>>> getProfiles() {
@@ -115,7 +117,7 @@ public class ProfileRepository {
                 return params;
             }
         };
-        VolleySingleton.getInstance(activity).addToRequestQueue(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
         return liveData;
     }
 

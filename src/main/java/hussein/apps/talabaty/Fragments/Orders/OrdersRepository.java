@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.Fragments.Orders;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -20,10 +21,11 @@ import java.lang.reflect.Modifier;
 
 public class OrdersRepository {
     private static final String TAG = OrdersRepository.class.getName();
-    private Activity activity;
+    // The application's context: a view model keeps this repository across configuration changes.
+    private Context context;
 
     public OrdersRepository(Activity activity) {
-        this.activity = activity;
+        context = activity.getApplicationContext();
     }
 
     public MutableLiveData<Resource<OrdersResponse>> getOrders(String nextPageToken) {
@@ -58,7 +60,7 @@ public class OrdersRepository {
         }, error -> {
             data.postValue(resource.error(error));
         });
-        VolleySingleton.getInstance(activity).addToRequestQueue(orderRequest);
+        VolleySingleton.getInstance(context).addToRequestQueue(orderRequest);
         return data;
     }
 

@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.Fragments.Shop;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -26,7 +27,8 @@ import java.util.Map;
 public class SearchRepository {
 
     private static final String TAG = SearchRepository.class.getName();
-    private Activity activity;
+    // The application's context: a view model keeps this repository across configuration changes.
+    private Context context;
 
     /**
      * Shared tag for all search requests; cancelAll drops every request still pending with it.
@@ -34,7 +36,7 @@ public class SearchRepository {
     private String tagCancel = "tagCancel";
 
     public SearchRepository(Activity activity) {
-        this.activity = activity;
+        context = activity.getApplicationContext();
     }
 
     MutableLiveData<Resource<ProductsByCategoryResponse>> getListOfProducts(String searchKeyword) {
@@ -70,13 +72,13 @@ public class SearchRepository {
         };
         // Without the tag, cancelVolleyRequest could not reach this request.
         searchRequest.setTag(tagCancel);
-        VolleySingleton.getInstance(activity).addToRequestQueue(searchRequest);
+        VolleySingleton.getInstance(context).addToRequestQueue(searchRequest);
         return SearchlistProducts;
     }
 
     public void cancelVolleyRequest() {
         // Cancelled requests deliver neither success nor error, so their LiveData never leaves
         // LOADING.
-        VolleySingleton.getInstance(activity).getRequestQueue().cancelAll(tagCancel);
+        VolleySingleton.getInstance(context).getRequestQueue().cancelAll(tagCancel);
     }
 }

@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.Fragments.Wallet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -26,10 +27,11 @@ import java.util.Map;
 public class WalletRepository {
 
     private static final String TAG = WalletRepository.class.getName();
-    private Activity activity;
+    // The application's context: a view model keeps this repository across configuration changes.
+    private Context context;
 
     public WalletRepository(Activity mContext) {
-        activity = mContext;
+        context = mContext.getApplicationContext();
     }
 
     public MutableLiveData<Resource<WalletResponse>> getWallet() {
@@ -62,7 +64,7 @@ public class WalletRepository {
 
         // The request runs asynchronously, so walletData is returned while still in the loading
         // state.
-        VolleySingleton.getInstance(activity).addToRequestQueue(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
 
         return walletData;
     }

@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.Fragments.HomeShop.ShopFirstScreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -23,10 +24,11 @@ public class HomeShopRepository {
 
     private static final String TAG = HomeShopRepository.class.getName();
 
-    private Activity activity;
+    // The application's context: a view model keeps this repository across configuration changes.
+    private Context context;
 
     public HomeShopRepository(Activity activity) {
-        this.activity = activity;
+        context = activity.getApplicationContext();
     }
 
     /**
@@ -51,7 +53,7 @@ public class HomeShopRepository {
             }
             homeShopResponse.postValue(resource.success(volleyResponse));
         }, error -> homeShopResponse.postValue(resource.error(error)));
-        VolleySingleton.getInstance(activity).addToRequestQueue(customStringRequest);
+        VolleySingleton.getInstance(context).addToRequestQueue(customStringRequest);
         return homeShopResponse;
     }
 }

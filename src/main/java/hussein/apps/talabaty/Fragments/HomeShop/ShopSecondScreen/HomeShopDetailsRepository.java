@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.Fragments.HomeShop.ShopSecondScreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -22,10 +23,11 @@ import java.util.Map;
 public class HomeShopDetailsRepository {
     private final static String TAG = HomeShopDetailsRepository.class.getName();
 
-    private Activity activity;
+    // The application's context: a view model keeps this repository across configuration changes.
+    private Context context;
 
     public HomeShopDetailsRepository(Activity activity) {
-        this.activity = activity;
+        context = activity.getApplicationContext();
     }
 
 
@@ -68,7 +70,7 @@ public class HomeShopDetailsRepository {
                 return params;
             }
         };
-        VolleySingleton.getInstance(activity).addToRequestQueue(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
 
         return catsLiveData;
     }

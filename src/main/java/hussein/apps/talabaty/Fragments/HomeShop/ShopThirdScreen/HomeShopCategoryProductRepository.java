@@ -1,6 +1,7 @@
 package hussein.apps.talabaty.Fragments.HomeShop.ShopThirdScreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -29,7 +30,8 @@ import java.util.Map;
  */
 public class HomeShopCategoryProductRepository {
 
-    private Activity activity;
+    // The application's context: a view model keeps this repository across configuration changes.
+    private Context context;
     private static final String TAG = HomeShopCategoryProductRepository.class.getName();
     /**
      * Product list shared across all getProducts calls on this instance; items from each page are
@@ -38,7 +40,7 @@ public class HomeShopCategoryProductRepository {
     ArrayList<Product> productArrayList = new ArrayList<>();
 
     public HomeShopCategoryProductRepository(Activity _activity) {
-        activity = _activity;
+        context = _activity.getApplicationContext();
     }
 
     public MutableLiveData<Resource<HomeShopDetailsResponse>> getChildCategories(String id) {
@@ -75,7 +77,7 @@ public class HomeShopCategoryProductRepository {
             }
         };
 
-        VolleySingleton.getInstance(activity).addToRequestQueue(stringRequest);
+        VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
         return data;
     }
 
@@ -120,7 +122,7 @@ public class HomeShopCategoryProductRepository {
             }
         };
 
-        VolleySingleton.getInstance(activity).addToRequestQueue(stringRequest);
+        VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
         return data;
     }
 
