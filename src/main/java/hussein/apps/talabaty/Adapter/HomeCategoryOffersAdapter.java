@@ -83,6 +83,9 @@ public class HomeCategoryOffersAdapter extends RecyclerView.Adapter<HomeCategory
             holder.mainLayout.setBackgroundResource(R.drawable.selected_offer_boarder);
         } else {
             holder.QuantityLayout.setVisibility(View.GONE);
+            // A card that is not selected starts its count again, so no other offer's count is
+            // carried to it.
+            holder.orderQuantityTextView.setText("0");
             holder.OrderNowImg.setVisibility(View.VISIBLE);
             holder.mainLayout.setBackgroundResource(R.color.white);
         }
