@@ -181,9 +181,6 @@ final class WalletApi {
         if (owner == null || owner != c.user.id) {
             return Reply.fail(c.t("The payment session has expired, please try again", "انتهت جلسة الدفع، حاول مرة أخرى"));
         }
-        if (!c.p("securityCode").matches("[0-9]{3,4}")) {
-            return Reply.fail(c.t("The security code is not valid", "رمز الأمان غير صحيح"));
-        }
         c.store.paymentSessions.remove(c.p("sessionId"));
         Store.Card card = new Store.Card();
         card.id = c.store.next();

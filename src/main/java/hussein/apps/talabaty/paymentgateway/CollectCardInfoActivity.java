@@ -217,7 +217,7 @@ public class CollectCardInfoActivity extends AppCompatActivity {
 
     /**
      * Called only after the gateway session holds the card; the server charges using the session
-     * id, so the card number itself is not sent here.
+     * id, so neither the card number nor its security code is sent here.
      */
     private void addNewCard() {
         final CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.POST,
@@ -263,7 +263,6 @@ public class CollectCardInfoActivity extends AppCompatActivity {
                 params.put("sessionId", sessionId);
                 params.put("orderId", orderId);
                 params.put("transactionId", generateTransactionIdAndGet());
-                params.put("securityCode", Objects.requireNonNull(cvv.getText()).toString());
                 return params;
             }
         };
