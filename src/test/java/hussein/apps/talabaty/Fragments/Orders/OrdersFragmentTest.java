@@ -64,6 +64,11 @@ public class OrdersFragmentTest {
         return row[0];
     }
 
+    /** A fresh token of the account, for changes made on the server before the app starts. */
+    private String token() throws Exception {
+        return host.post("login", null, "email", USER, "password", "secret123").getJSONObject("data").getString("token");
+    }
+
     private void tap(String product, int button) {
         View view = row(product).findViewById(button);
         assertTrue(view.isShown() && view.isEnabled());
@@ -148,16 +153,13 @@ public class OrdersFragmentTest {
     @Test
     public void aPausedDayListsItsOwnOrdersWithTheServersTotal() throws Exception {
         host.server.addOrder(USER, EGGS, 2, "weekly", 1, 2, 3, 4, 5, 6, 7);
-        String token = host.post("login", null, "email", USER, "password", "secret123").getJSONObject("data").getString("token");
+        String token = token();
         host.post("addHoliday", token, "startdate", TOMORROW.plusDays(1).toString());
         HomeActivity home = host.login(USER, "secret123");
         home.bottomNavigationView.setSelectedItemId(R.id.orders);
-        RecyclerView list = host.waitForFragment(OrdersFragment.class).requireView().findViewById(R.id.recyclerView);
-        host.waitFor("the holiday", () -> AppHost.find(list, "Holiday") != null);
-        View header = AppHost.find(list, "Holiday");
-        while (header.getParent() != list) {
-            header = (View) header.getParent();
-        }
+        host.waitForFragment(OrdersFragment.class);
+        View header = host.row("Holiday");
+        RecyclerView list = (RecyclerView) header.getParent();
         assertTrue(AppHost.texts(header).contains("0 EGP"));
         List<String> names = new ArrayList<>();
         for (int i = list.indexOfChild(header) + 1; i < list.getChildCount()
@@ -186,7 +188,7 @@ public class OrdersFragmentTest {
     public void plusStopsAtTheUnitMaximumAndMinusLowersTheDaysOwnQuantity() throws Exception {
         host.server.addOrder(USER, EGGS, 3, "once");
         long oranges = host.server.addOrder(USER, ORANGES, 1, "weekly", 1, 2, 3, 4, 5, 6, 7);
-        String token = host.post("login", null, "email", USER, "password", "secret123").getJSONObject("data").getString("token");
+        String token = token();
         host.post("updateSchedule", token, "order", String.valueOf(oranges), "date", TOMORROW.toString(), "qty", "3");
         HomeActivity home = host.login(USER, "secret123");
         home.bottomNavigationView.setSelectedItemId(R.id.orders);
